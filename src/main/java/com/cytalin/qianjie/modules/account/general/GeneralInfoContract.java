@@ -1,0 +1,26 @@
+package com.cytalin.qianjie.modules.account.general;
+
+import com.cytalin.qianjie.base.BasePresenter;
+import com.cytalin.qianjie.base.BaseView;
+
+/**
+ * Pairs the general-info screen with its presenter.
+ */
+public interface GeneralInfoContract {
+    interface Presenter extends BasePresenter {
+        /**
+         * phone, type and captchaToken go to the API call unchanged.
+         */
+        void sendAuthCode(String phone, int type, String captchaToken);
+    }
+    interface View2 extends BaseView<Presenter> {
+        /**
+         * 读取开始
+         */
+        void loadStart();
+        /**
+         * 读取结束
+         */
+        void loadFinish();
+    }
+}
