@@ -123,7 +123,7 @@ public class MyApplication extends MultiDexApplication {
             smallImageLoader = new NineGridView.ImageLoader() {
                 @Override
                 public void onDisplayImage(Context context, ImageView imageView, String url) {
-                    ImageLoader2.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.a).dontAnimate().error(R.drawable.ic_default_image).override(300).into(imageView);
+                    ImageLoader2.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.ic_default_image).override(300).into(imageView);
                 }
 
                 @Override
@@ -145,7 +145,7 @@ public class MyApplication extends MultiDexApplication {
             bigImageLoader = new NineGridView.ImageLoader() {
                 @Override
                 public void onDisplayImage(Context context, ImageView imageView, String url) {
-                    ImageLoader2.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.a).dontAnimate().error(R.drawable.ic_default_image).into(imageView);
+                    ImageLoader2.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.ic_default_image).into(imageView);
                 }
 
                 @Override

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import pl.droidsonroids.gif.GifImageView;
 
 import event.MessageEvent;
-import listener.OnBtnClickListener;
+import dialoglistener.OnBtnClickListener;
 import storage.AppPrefs;
 
 /**

@@ -577,7 +577,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     //
     @SuppressWarnings("unchecked")
     @Override
-    public GlideRequest<TranscodeType> apply(bg.f_2 requestOptions) {
+    public GlideRequest<TranscodeType> apply(com.bumptech.glide.request.RequestOptions requestOptions) {
         // super.apply returns this builder, so the cast holds. The same applies to every cast
         // below except clone.
         return (GlideRequest<TranscodeType>) super.apply(requestOptions);
@@ -591,12 +591,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     }
 
     /**
-     * @see RequestBuilder#listener(bg.e_2)
+     * @see RequestBuilder#listener(com.bumptech.glide.request.RequestListener)
      */
     @SuppressWarnings("unchecked")
     @Override
     public GlideRequest<TranscodeType> listener(
-            bg.e_2<TranscodeType> requestListener) {
+            com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
         return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 

@@ -33,8 +33,8 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public GlideRequest<bc.c_2> asGif() {
-        return (GlideRequest<bc.c_2>) super.asGif();
+    public GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+        return (GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    protected void setRequestOptions(@NonNull bg.f_2 toSet) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions toSet) {
         // Options are always stored as GlideOptions, and any other kind is wrapped, so defaults
         // set here are of the same type that GlideRequest's option methods edit in place.
         if (toSet instanceof GlideOptions) {

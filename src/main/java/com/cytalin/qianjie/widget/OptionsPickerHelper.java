@@ -6,7 +6,7 @@ import android.view.View;
 import com.cytalin.qianjie.R;
 import com.cytalin.qianjie.model.OptionPickModel;
 import com.cytalin.qianjie.util.ColorUtils2;
-import picker.OnOptionPickListener;
+import picker.OnOptionsSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class OptionsPickerHelper {
      * key picks the option set. A null key throws NullPointerException at the switch, and an
      * unknown key shows an empty picker titled with the key.
      */
-    public static void optionsPickerShow(final Context context, String key, final OnOptionPickListener listener) {
+    public static void optionsPickerShow(final Context context, String key, final OnOptionsSelectListener listener) {
         // The title defaults to the key; keys 8, 9 and 12 overwrite it below.
         OptionsPickerHelper.pickerType = key;
         firstOptions = new ArrayList<>();
@@ -234,7 +234,7 @@ public class OptionsPickerHelper {
     /**
      * 方法重载：使用传入的选项列表显示单列选择器
      */
-    public static void optionsPickerShow(final Context context, String pickerType, List<OptionPickModel> optionPickModels, final OnOptionPickListener listener) {
+    public static void optionsPickerShow(final Context context, String pickerType, List<OptionPickModel> optionPickModels, final OnOptionsSelectListener listener) {
         // Copies the caller's list, so the clear on dismiss empties only the copy.
         OptionsPickerHelper.pickerType = pickerType;
         firstOptions = new ArrayList<>();

@@ -194,7 +194,7 @@ public class DualStorePreferences {
 			Object value;
 			
 			em.clear();
-			Iterator<Entry<String, ?>> it= localPrefs.getAll().entrySet().iterator();
+			Iterator<? extends Entry<String, ?>> it= localPrefs.getAll().entrySet().iterator();
 			Entry<String, ?> e;
 			while (it.hasNext()) {
 				e = it.next();
@@ -226,7 +226,7 @@ public class DualStorePreferences {
 			Object value;
 			
 			em.clear();
-			Iterator<Entry<String, ?>> it= externalPrefs.getAll().entrySet().iterator();
+			Iterator<? extends Entry<String, ?>> it= externalPrefs.getAll().entrySet().iterator();
 			Entry<String, ?> e;
 			while (it.hasNext()) {
 				e = it.next();

@@ -28,7 +28,7 @@ import com.cytalin.qianjie.modules.mine.setting.SettingActivity;
 import com.cytalin.qianjie.modules.webview.CommonWebActivity;
 import com.cytalin.qianjie.widget.ImageLoader2;
 import com.cytalin.qianjie.widget.DialogWrapper;
-import listener.OnBtnClickListener;
+import dialoglistener.OnBtnClickListener;
 import storage.AppPrefs;
 import storage.UserPrefs;
 

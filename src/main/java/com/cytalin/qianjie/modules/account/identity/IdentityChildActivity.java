@@ -21,8 +21,8 @@ import com.cytalin.qianjie.model.OptionPickModel;
 import com.cytalin.qianjie.model.UserModel;
 import com.cytalin.qianjie.util.DateUtil;
 import com.cytalin.qianjie.widget.OptionsPickerHelper;
-import listener.OnOptionsSelectListener;
-import listener.OnTimeSelectListener;
+import picker.OnOptionsSelectListener;
+import picker.OnTimeSelectListener;
 import storage.UserPrefs;
 
 import java.util.HashMap;

@@ -68,7 +68,7 @@ public class MemberInfoActivity extends BaseActivity implements MemberInfoContra
     protected void initData(@Nullable Bundle savedInstanceState) {
         initToolbar(R.string.member_info_title, true);
 
-        presenter = new MemberInfoPresenterImpl(this);
+        presenter = new MemberInfoPresenter(this);
     }
 
     @Override

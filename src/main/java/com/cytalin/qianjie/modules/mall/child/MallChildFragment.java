@@ -105,7 +105,7 @@ public class MallChildFragment extends BaseFragment implements MallChildContract
                         .load(goods.goods_cover)
                         .placeholder(R.drawable.no_banner)
                         .error(R.drawable.no_banner)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .override(500)
                         .dontAnimate()
                         .into(iv_goods);

@@ -27,7 +27,7 @@ import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
 import com.cytalin.qianjie.widget.ImageLoader2;
 import com.cytalin.qianjie.widget.DialogWrapper;
 
-import callback.OnBtnClickListener;
+import dialoglistener.OnBtnClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,8 +21,8 @@ import com.cytalin.qianjie.modules.medicine.bloodPressure.historyList.BloodPress
 import com.cytalin.qianjie.util.DateUtil;
 import com.cytalin.qianjie.widget.OptionsPickerHelper;
 
-import listener.OnOptionsSelectListener;
-import listener.OnTimeSelectListener;
+import picker.OnOptionsSelectListener;
+import picker.OnTimeSelectListener;
 
 //添加血压记录
 public class BloodPressureActivity extends BaseActivity implements BloodPressureContract.View2 {

@@ -21,8 +21,8 @@ import com.cytalin.qianjie.modules.medicine.sugar.historyList.SugarHistoryActivi
 import com.cytalin.qianjie.util.DateUtil;
 import com.cytalin.qianjie.widget.OptionsPickerHelper;
 
-import listener.OnOptionsSelectListener;
-import listener.OnTimeSelectListener;
+import picker.OnOptionsSelectListener;
+import picker.OnTimeSelectListener;
 
 /**
  * Screen for adding one glycated hemoglobin record. The user picks a value, picks a date and

@@ -21,8 +21,8 @@ import com.cytalin.qianjie.modules.medicine.waistHipCircumference.historyList.Wa
 import com.cytalin.qianjie.util.DateUtil;
 import com.cytalin.qianjie.widget.OptionsPickerHelper;
 import com.cytalin.qianjie.modules.medicine.waistHipCircumference.WaistHipCircumferenceContract.Presenter;
-import listener.OnOptionsSelectListener;
-import listener.OnTimeSelectListener;
+import picker.OnOptionsSelectListener;
+import picker.OnTimeSelectListener;
 
 /**
  * Add screen for a new waist/hip record. All five bound views must exist in the layout, or binding

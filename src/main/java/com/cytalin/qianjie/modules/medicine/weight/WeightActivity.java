@@ -21,8 +21,8 @@ import com.cytalin.qianjie.modules.medicine.weight.historyList.WeightHistoryActi
 import com.cytalin.qianjie.util.DateUtil;
 import com.cytalin.qianjie.widget.OptionsPickerHelper;
 
-import listener.OnOptionsSelectListener;
-import listener.OnTimeSelectListener;
+import picker.OnOptionsSelectListener;
+import picker.OnTimeSelectListener;
 
 /**
  * Form for adding one weight record, with a weight, a date and a free-text description.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import callback.OnBtnClickListener;
+import dialoglistener.OnBtnClickListener;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cytalin.qianjie.MyApplication;

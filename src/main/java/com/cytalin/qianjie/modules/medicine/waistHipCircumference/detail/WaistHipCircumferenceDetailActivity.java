@@ -21,8 +21,8 @@ import com.cytalin.qianjie.modules.medicine.model.WeightModel;
 import com.cytalin.qianjie.modules.medicine.waistHipCircumference.detail.WaistHipCircumferenceDetailContract.Presenter;
 import com.cytalin.qianjie.util.DateUtil;
 import com.cytalin.qianjie.widget.OptionsPickerHelper;
-import listener.OnOptionsSelectListener;
-import listener.OnTimeSelectListener;
+import picker.OnOptionsSelectListener;
+import picker.OnTimeSelectListener;
 
 /**
  * Detail screen for viewing, editing and deleting one existing record, identified by the id passed

@@ -1,0 +1,7 @@
+package com.cytalin.qianjie.model;
+
+/**
+ * Account reply of ApiService.getInfo. No caller reads a field of it.
+ */
+public class AccountModel {
+}

@@ -1,0 +1,18 @@
+package com.cytalin.qianjie.util;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.cytalin.qianjie.widget.ImageLoader2;
+import com.youth.banner.loader.ImageLoader;
+
+/**
+ * Loads the banner's images (URLs) with Glide.
+ */
+public class GlideImageLoader extends ImageLoader {
+
+    @Override
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        ImageLoader2.with(context).load(path).into(imageView);
+    }
+}

@@ -1,0 +1,37 @@
+package stringconverter;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+/**
+ * Retrofit converter for responses declared as plain String: the body text as it is. Every other
+ * type is declined, so it goes to the JSON converter.
+ */
+public class StringConverterFactory extends Converter.Factory {
+
+    public static StringConverterFactory create() {
+        return new StringConverterFactory();
+    }
+
+    @Override
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        if (type != String.class) {
+            return null;
+        }
+        return new Converter<ResponseBody, String>() {
+            @Override
+            public String convert(ResponseBody value) throws IOException {
+                try {
+                    return value.string();
+                } finally {
+                    value.close();
+                }
+            }
+        };
+    }
+}
