@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
@@ -14,11 +13,9 @@ import com.cytalin.qianjie.model.UserModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** What a login saves is kept, and a logout clears it, but not the login flag. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginPrefsTest {
 
     @Test
