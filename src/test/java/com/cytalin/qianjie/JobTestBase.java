@@ -3,22 +3,37 @@ package com.cytalin.qianjie;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.cytalin.qianjie.model.UserModel;
 import com.cytalin.qianjie.server.StubServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import storage.AppPrefs;
+import storage.UserPrefs;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,6 +55,37 @@ public abstract class JobTestBase {
     public static void stopServer() {
         server.stop();
         System.clearProperty("server_url");
+    }
+
+    /**
+     * Registers a new user on the server (which makes that user the current one) and saves the
+     * login on the device as LoginActivity does after a login. For jobs behind the login; the
+     * account jobs go through the real screens instead.
+     */
+    public static UserModel signIn(String phone) {
+        get("s=send_auth_code&type=1&phone=" + phone);
+        String code = server.smsCode(phone);
+        JSONObject answer = JSON.parseObject(get("s=check_sign&phone=" + phone + "&code=" + code
+                + "&password=e10adc3949ba59abbe56e057f20f883e&repassword=e10adc3949ba59abbe56e057f20f883e"));
+        UserModel user = answer.getObject("data", UserModel.class);
+        Context app = RuntimeEnvironment.getApplication();
+        UserPrefs.saveUserInfo(app, user);
+        UserPrefs.saveGrowthInfo(app, user.growth);
+        AppPrefs.setIsLogin(app, true);
+        return user;
+    }
+
+    /** Calls the server's /api.php as the app does, and returns its answer. */
+    public static String get(String query) {
+        try {
+            HttpURLConnection connection =
+                    (HttpURLConnection) new URL(server.baseUrl() + "api.php?" + query).openConnection();
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Idles the main looper until the condition holds, giving Rx's io threads time to answer. */
