@@ -151,7 +151,10 @@ public class BloodFatHistoryActivity extends BaseActivity implements BloodFatHis
     public void refreshList(List<BloodFatModel> data) {
         // pageIndex is 1 only for the first page of a load, so earlier rows are dropped once per
         // load.
-        if (pageIndex == 1) dataList.clear();
+        if (pageIndex == 1) {
+            dataList.clear();
+            adapter.notifyDataSetChanged();
+        }
         if (data.size() > 0) {
             dataList.addAll(data);
             adapter.notifyDataSetChanged();

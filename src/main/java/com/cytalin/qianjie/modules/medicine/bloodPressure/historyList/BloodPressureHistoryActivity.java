@@ -154,6 +154,7 @@ public class BloodPressureHistoryActivity extends BaseActivity implements BloodP
         // Page 1 replaces the list and later pages append to it.
         if (currentPage==1){
             weightList.clear();
+            adapter.notifyDataSetChanged();
         }
         if (list.size()>0){
             weightList.addAll(list);

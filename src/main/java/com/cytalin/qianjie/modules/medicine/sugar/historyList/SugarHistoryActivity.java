@@ -134,6 +134,7 @@ public class SugarHistoryActivity extends BaseActivity implements SugarHistoryCo
     @Override public void refreshList(List<WeightModel> weightList) {
         if (pageNo == 1){
             this.weightList.clear();
+            adapter.notifyDataSetChanged();
         }
         // An empty page adds nothing, but the page counter still advances.
         if (weightList.size() > 0) {

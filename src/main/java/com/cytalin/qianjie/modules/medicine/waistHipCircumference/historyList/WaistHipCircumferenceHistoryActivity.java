@@ -162,6 +162,7 @@ public class WaistHipCircumferenceHistoryActivity extends BaseActivity implement
         // appending duplicates.
         if (pageNumber == 1) {
             this.weightList.clear();
+            adapter.notifyDataSetChanged();
         }
 
         if (weightList.size() > 0) {

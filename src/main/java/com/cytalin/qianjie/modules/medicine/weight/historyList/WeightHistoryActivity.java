@@ -153,6 +153,7 @@ public class WeightHistoryActivity extends BaseActivity implements WeightHistory
         // empty page, e.g. from 1 to 2 after the first load.
         if (currentPage == 1) {
             dataList.clear();
+            adapter.notifyDataSetChanged();
         }
         if (list.size() > 0) {
             dataList.addAll(list);
