@@ -195,7 +195,7 @@ final class Api {
                 case "edit_order": return editOrder(u, p);
                 case "check_goods_comment": return appraise(u, p);
                 case "get_credit_log": return logPage(u, "credit_log", "total_credit", String.valueOf(u.getIntValue("credit")), p);
-                case "get_coupon_log": return logPage(u, "coupon_log", "total_coupon", String.valueOf(u.getJSONArray("coupons").size()), p);
+                case "get_coupon_log": return logPage(u, "coupon_log", "total_coupon", String.valueOf(list(u, "coupons").stream().mapToInt(c -> c.getIntValue("amount")).sum()), p);
                 case "get_message_list": return page(mine(messages, u), p, 20);
                 case "get_address": return ok(myAddresses(u), "获取成功");
                 case "check_address": return saveAddress(u, p);
