@@ -87,6 +87,11 @@ final class Api {
         return codes.get(phone);
     }
 
+    synchronized String cid(String phone) {
+        JSONObject u = users.get(phone);
+        return u == null ? null : u.getString("cid");
+    }
+
     synchronized void setLatestVersion(int code, String url, String content) {
         seed.getJSONObject("version").fluentPut("code", code).fluentPut("name", String.valueOf(code))
                 .fluentPut("url", url).fluentPut("content", content);

@@ -74,6 +74,11 @@ public final class StubServer {
         return api.smsCode(phone);
     }
 
+    /** The push id last reported (check_cid) for this phone's user, or null. */
+    public String cid(String phone) {
+        return api.cid(phone);
+    }
+
     /** Makes checkUp offer an update to apps whose versionCode is lower than code. */
     public void setLatestVersion(int code, String url, String content) {
         api.setLatestVersion(code, url, content);

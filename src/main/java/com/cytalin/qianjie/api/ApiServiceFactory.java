@@ -1,9 +1,13 @@
 package com.cytalin.qianjie.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.cytalin.qianjie.R;
+
+import java.util.concurrent.Executor;
 
 /**
  * Builds the remote ApiService. The base URL is the string resource server_url, unless the system
@@ -16,6 +20,17 @@ public class ApiServiceFactory {
         if (TextUtils.isEmpty(baseUrl)) {
             baseUrl = appCtx.getString(R.string.server_url);
         }
-        return new ApiClient(appCtx, baseUrl).create(ApiService.class);
+        // Retrofit answers Call.enqueue callbacks on the main thread only when it sees a Dalvik VM;
+        // this does the same on every host (Robolectric runs on a plain JVM).
+        final Handler mainThread = new Handler(Looper.getMainLooper());
+        return new ApiClient(appCtx, baseUrl).getRetrofit().newBuilder()
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        mainThread.post(command);
+                    }
+                })
+                .build()
+                .create(ApiService.class);
     }
 }
