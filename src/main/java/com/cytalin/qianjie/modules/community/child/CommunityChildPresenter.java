@@ -32,7 +32,7 @@ public class CommunityChildPresenter implements CommunityChildContract.Presenter
 
     @Override
     public void getListByType(String url, Map<String, String> params) {
-        if (subscription != null && subscription.isUnsubscribed()) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
         // params must contain a numeric "pageNum", or this throws. The value is captured here so
