@@ -1,6 +1,5 @@
 package com.cytalin.qianjie.jobs;
 
-import static com.cytalin.qianjie.jobs.DoctorJobsTest.followTopActivity;
 import static com.cytalin.qianjie.jobs.DoctorJobsTest.fromMedicineTab;
 import static com.cytalin.qianjie.jobs.DoctorJobsTest.rows;
 import static com.cytalin.qianjie.jobs.DoctorJobsTest.tapRow;
@@ -180,7 +179,7 @@ public class ConsultJobsTest extends JobTestBase {
         assertTrue(stored.getString("cover").endsWith(";"));
 
         // M26: back on the doctor page, the thread shows with its two pictures.
-        DoctorJobsTest.front(page);
+        onTop(page.getComponentName());
         shadowOf(page).receiveResult(intent, Activity.RESULT_OK, null);
         RecyclerView threads = page.findViewById(R.id.recyclerView);
         idleUntil(() -> texts(threads).contains("孕三十二周，脚踝水肿明显，需要就医吗？"));

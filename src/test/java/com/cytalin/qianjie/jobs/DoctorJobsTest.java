@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,13 +26,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** M23 find a doctor, M24 pick an area, M25 pick a section, M26 the doctor page. */
 public class DoctorJobsTest extends JobTestBase {
@@ -44,51 +38,6 @@ public class DoctorJobsTest extends JobTestBase {
     @Before
     public void setUp() {
         followTopActivity();
-    }
-
-    /**
-     * BaseActivity shows load states only while ActivityManager names it as the top activity, as a
-     * device does for the app's own task; Robolectric lists no task unless told. This tells it the
-     * last resumed activity is on top.
-     */
-    static void followTopActivity() {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityResumed(Activity activity) {
-                front(activity);
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle state) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
-    }
-
-    /** Makes the activity the top one, as when the screen above it closes. */
-    static void front(Activity activity) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = activity.getComponentName();
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     /** Lets the delayed work of the refresh layout (its 500 ms finish) run. */
@@ -155,7 +104,7 @@ public class DoctorJobsTest extends JobTestBase {
         idleUntil(() -> texts(list).contains(row));
         tapRow(list, row, R.id.ll_layout);
         assertTrue(screen.isFinishing());
-        front(caller);
+        onTop(caller.getComponentName());
         shadowOf(caller).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 

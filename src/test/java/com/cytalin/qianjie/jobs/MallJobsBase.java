@@ -74,8 +74,12 @@ public abstract class MallJobsBase extends JobTestBase {
         return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 
-    /** Lets time pass on the main looper (for delayed work). */
+    /**
+     * Lets every answer still on its way arrive (a page shown again may ask again), then lets time
+     * pass on the main looper for the delayed work that follows.
+     */
     static void pass(long millis) {
+        settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 

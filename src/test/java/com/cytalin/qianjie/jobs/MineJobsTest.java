@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -47,7 +45,6 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -165,13 +162,6 @@ public class MineJobsTest extends JobTestBase {
             on.add(rows.getJSONObject(i).getString("isSelect"));
         }
         return String.join(",", on);
-    }
-
-    /** Lets BaseActivity's top-activity check see this screen, as Android's task list would. */
-    private static void onTop(Activity screen) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = screen.getComponentName();
-        shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     private static String enc(String text) {
@@ -326,7 +316,7 @@ public class MineJobsTest extends JobTestBase {
         get("s=login&username=13910000008&password=" + PASSWORD);
 
         MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class).setup().get();
-        onTop(messages);
+        onTop(messages.getComponentName());
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         SmartRefreshLayout refresh = messages.findViewById(R.id.refreshLayout);
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 20));

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -39,7 +36,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -328,17 +324,6 @@ public class RecordSeriesJobsTest extends JobTestBase {
             }
         }
         return out;
-    }
-
-    /**
-     * Tells the activity manager which activity is on top, as the system would: the screens change
-     * their loading and paging state only while they are on top (BaseActivity.isTopActivity).
-     */
-    static void onTop(ComponentName component) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = component;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
     }
 
     /** Builds the activity the intent names, as the system would start it. */
