@@ -169,7 +169,7 @@ public class AccountJobsTest extends JobTestBase {
         click(register, R.id.tv_protocol);
         ProtocolActivity protocol = open(register, ProtocolActivity.class);
         assertEquals(str(R.string.protocol_title), ((TextView) protocol.findViewById(R.id.tv_toolbar_title)).getText().toString());
-        WebView web = (WebView) ProfileJobsTest.find(protocol.findViewById(R.id.fl_layout), WebView.class).get(0);
+        WebView web = find(protocol.findViewById(R.id.fl_layout), WebView.class);
         assertEquals(str(R.string.server_url) + "/api.php?s=/ajax/agreement.html", shadowOf(web).getLastLoadedUrl());
 
         type(register, R.id.aet_auth_code, code);

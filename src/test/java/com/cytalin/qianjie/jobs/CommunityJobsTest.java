@@ -401,21 +401,6 @@ public class CommunityJobsTest extends JobTestBase {
         assertEquals("", post("1", "备孕问题").getString("cover"));
     }
 
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void c9_messagesFromTheCommunityTab() {
         signIn("13900000009");

@@ -36,8 +36,6 @@ import com.yuyh.library.imgsel.ui.ISListActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,14 +58,6 @@ public class ConsultJobsTest extends JobTestBase {
     /** Asks a doctor as the current server user, the way ConsultActivity does. */
     static void ask(String doctorId, String title, String text) {
         get("s=check_consult&title=" + enc(title) + "&actionid=" + doctorId + "&description=" + enc(text) + "&cover=");
-    }
-
-    static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, StandardCharsets.UTF_8.name());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     static JSONArray threadsOf(String doctorId) {

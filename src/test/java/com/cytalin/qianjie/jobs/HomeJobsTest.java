@@ -15,7 +15,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -110,21 +109,6 @@ public class HomeJobsTest extends JobTestBase {
         CommonWebActivity activity = Robolectric.buildActivity(CommonWebActivity.class, web).setup().get();
         WebView webView = find(activity.findViewById(R.id.fl_layout), WebView.class);
         return shadowOf(webView).getLastLoadedUrl();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -27,8 +27,6 @@ import com.cytalin.qianjie.modules.mine.address.addressList.AddressListActivity;
 import com.cytalin.qianjie.modules.mine.address.model.AddressModel;
 import com.cytalin.qianjie.modules.mine.address.selectAddress.SelectAddressActivity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -117,14 +115,6 @@ public class MineAddressJobsTest extends JobTestBase {
 
     private static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static String enc(String text) {
-        try {
-            return URLEncoder.encode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     // ---- U5 ----

@@ -40,8 +40,6 @@ import com.cytalin.qianjie.modules.webview.CommonWebActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.suke.widget.SwitchButton;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -140,21 +138,6 @@ public class MineJobsTest extends JobTestBase {
         return null;
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String switchesOnServer() {
         List<String> on = new ArrayList<>();
         JSONArray rows = JSON.parseObject(get("s=get_switch")).getJSONArray("data");
@@ -162,14 +145,6 @@ public class MineJobsTest extends JobTestBase {
             on.add(rows.getJSONObject(i).getString("isSelect"));
         }
         return String.join(",", on);
-    }
-
-    private static String enc(String text) {
-        try {
-            return URLEncoder.encode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void idleFor(int millis) {

@@ -40,8 +40,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -71,11 +69,11 @@ public class ProfileJobsTest extends JobTestBase {
     /** Turns the wheels of the open option picker to these indexes and confirms. */
     static void pickOptions(int... indexes) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<View> wheels = find(root, NumberPicker.class);
+        List<View> wheels = findAll(root, NumberPicker.class);
         for (int i = 0; i < indexes.length; i++) {
             ((NumberPicker) wheels.get(i)).setValue(indexes[i]);
         }
-        for (View view : find(root, TextView.class)) {
+        for (View view : findAll(root, TextView.class)) {
             if ("确定".contentEquals(((TextView) view).getText())) {
                 view.performClick();
             }
@@ -83,14 +81,14 @@ public class ProfileJobsTest extends JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static List<View> find(View root, Class<?> type) {
+    static List<View> findAll(View root, Class<?> type) {
         List<View> out = new ArrayList<>();
         if (type.isInstance(root)) {
             out.add(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(find(((ViewGroup) root).getChildAt(i), type));
+                out.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
             }
         }
         return out;
@@ -98,14 +96,6 @@ public class ProfileJobsTest extends JobTestBase {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String enc(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     static JSONObject serverUser() {
@@ -296,7 +286,7 @@ public class ProfileJobsTest extends JobTestBase {
 
         click(main, R.id.tv_logout);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(find(dialog.getWindow().getDecorView(), TextView.class).stream()
+        assertTrue(findAll(dialog.getWindow().getDecorView(), TextView.class).stream()
                 .anyMatch(v -> "确认退出？".contentEquals(((TextView) v).getText())));
         clickText(dialog, "取消");
         assertFalse(dialog.isShowing());
@@ -320,14 +310,14 @@ public class ProfileJobsTest extends JobTestBase {
         ShadowActivity.IntentForResult pick = shadowOf(member).getNextStartedActivityForResult();
         assertEquals(1001, pick.requestCode);
         ISListActivity picker = Robolectric.buildActivity(ISListActivity.class, pick.intent).setup().get();
-        ListView list = (ListView) find(picker.getWindow().getDecorView(), ListView.class).get(0);
+        ListView list = find(picker.getWindow().getDecorView(), ListView.class);
         assertEquals(1, list.getCount());
         list.performItemClick(null, 0, 0);
         shadowOf(member).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     static void clickText(Dialog dialog, String text) {
-        for (View view : find(dialog.getWindow().getDecorView(), TextView.class)) {
+        for (View view : findAll(dialog.getWindow().getDecorView(), TextView.class)) {
             if (text.contentEquals(((TextView) view).getText())) {
                 view.performClick();
             }

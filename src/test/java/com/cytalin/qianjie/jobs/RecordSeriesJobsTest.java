@@ -32,8 +32,6 @@ import com.cytalin.qianjie.modules.medicine.weight.WeightActivity;
 import com.cytalin.qianjie.modules.medicine.weight.detail.WeightDetailActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -380,11 +378,4 @@ public class RecordSeriesJobsTest extends JobTestBase {
         assertEquals(DESC, record.getString("description"));
     }
 
-    static String enc(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
-    }
 }
