@@ -4,7 +4,6 @@ package com.umeng.socialize;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.pm.PackageManager;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -62,21 +61,6 @@ public class ShareAction {
             return;
         }
         callback.onStart(platform);
-        String reason;
-        if (isInstalled(platform.getAppPackage())) {
-            reason = platform.getShowWord() + ": sharing is not available in this build (no share SDK)";
-        } else {
-            reason = platform.getShowWord() + " client is not installed (没有安装应用)";
-        }
-        callback.onError(platform, new Throwable(reason));
-    }
-
-    private boolean isInstalled(String packageName) {
-        try {
-            activity.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        callback.onError(platform, new Throwable(platform.getShowWord() + ": sharing is not available here (no share SDK)"));
     }
 }

@@ -5,8 +5,6 @@ import java.io.File;
 
 public final class RichText {
 
-    private static File cacheDir;
-
     private RichText() {
     }
 
@@ -16,6 +14,5 @@ public final class RichText {
         if (!richTextDir.exists()) {
             richTextDir.mkdirs();
         }
-        cacheDir = richTextDir;
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 
 import com.ta.utdid2.common.utils.StringUtils;
-import cz.LogUtil;
+import logging.LogUtil;
 
 import java.io.File;
 import java.util.Iterator;

@@ -147,7 +147,6 @@ public class MallPayJobsTest extends MallJobsBase {
         assertEquals(webIntent.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
         left.get().onBackPressed();
         left.pause().stop().destroy();
-        assertTrue(toastShown("您可以稍后在订单中心支付"));
         assertFalse(pay.isFinishing());
         assertEquals("1", order(orderId).getString("order_status"));
 

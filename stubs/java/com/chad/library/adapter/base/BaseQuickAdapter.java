@@ -29,9 +29,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int FOOTER_VIEW = 0x00000333;
     private static final int EMPTY_VIEW = 0x00000555;
 
-    private static final int LOAD_MORE_DEFAULT = 1;
-    private static final int LOAD_MORE_FAIL = 3;
-
     final List<T> mData;
     private final int mLayoutResId;
 
@@ -39,10 +36,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout footerLayout;
     private FrameLayout emptyLayout;
     private OnItemClickListener onItemClickListener;
-    /** Item animation duration in ms. */
-    private int duration = 300;
-    /** State of the last page load: LOAD_MORE_DEFAULT after a success, LOAD_MORE_FAIL after a failure. */
-    private int loadMoreStatus = LOAD_MORE_DEFAULT;
 
     public interface OnItemClickListener {
         /**
@@ -68,17 +61,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void setDuration(int duration) {
-        this.duration = duration;
     }
 
     /** The last page loaded fine. */
     public void loadMoreComplete() {
-        loadMoreStatus = LOAD_MORE_DEFAULT;
     }
 
     /** The last page failed to load. */
     public void loadMoreFail() {
-        loadMoreStatus = LOAD_MORE_FAIL;
     }
 
     /** Puts header as the first header view (replacing the one there, if any). */

@@ -124,10 +124,6 @@ public class ZFBPayWebActivity extends BaseActivity {
             agentWeb.getWebLifeCycle().onDestroy();
             agentWeb = null;
         }
-        // Leaving without the return URL: nothing was paid, the order waits in the order list.
-        if (!paid && isFinishing()) {
-            toast("您可以稍后在订单中心支付");
-        }
         super.onDestroy();
     }
 }
