@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -36,11 +37,13 @@ import com.yuyh.library.imgsel.ui.ISListActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** M26 the doctor page's threads, M27 ask a doctor, M28 reply in a thread, M29 my consultations. */
@@ -137,10 +140,15 @@ public class ConsultJobsTest extends JobTestBase {
         // Two photos through the image selector, each uploaded at once.
         picture("belly.png");
         picture("report.png");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         RecyclerView photos = consult.findViewById(R.id.recyclerView);
         rows(photos).get(0).findViewById(R.id.iv_photo).performClick();
+        // Storage is not yet granted: the system asks, and granting it opens the picker.
+        ShadowActivity.PermissionsRequest asked = shadowOf(consult).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
+                Arrays.asList(asked.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        consult.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Intent pickIntent = nextStarted(consult);
         assertEquals(ISListActivity.class.getName(), pickIntent.getComponent().getClassName());
         Activity picker = Robolectric.buildActivity(ISListActivity.class, pickIntent).setup().get();
@@ -153,6 +161,10 @@ public class ConsultJobsTest extends JobTestBase {
         idleUntil(() -> "2/9".equals(text(consult, R.id.tv_image_length)));
         assertEquals("2/9", text(consult, R.id.tv_image_length));
         assertEquals(3, rows(photos).size());
+        // One removed: one photo and the add cell are left, and the counter says so.
+        rows(photos).get(0).findViewById(R.id.iv_del).performClick();
+        assertEquals("1/9", text(consult, R.id.tv_image_length));
+        assertEquals(2, rows(photos).size());
 
         ((EditText) consult.findViewById(R.id.et_title)).setText("孕晚期水肿");
         ((EditText) consult.findViewById(R.id.et_content)).setText("孕三十二周，脚踝水肿明显，需要就医吗？");
@@ -165,17 +177,17 @@ public class ConsultJobsTest extends JobTestBase {
         JSONObject stored = threadsOf("1").getJSONObject(0);
         assertEquals("孕晚期水肿", stored.getString("title"));
         String[] covers = stored.getString("cover").split(";");
-        assertEquals(2, covers.length);
+        assertEquals(1, covers.length);
         assertTrue(stored.getString("cover").endsWith(";"));
 
-        // M26: back on the doctor page, the thread shows with its two pictures.
+        // M26: back on the doctor page, the thread shows with its picture.
         onTop(page.getComponentName());
         shadowOf(page).receiveResult(intent, Activity.RESULT_OK, null);
         RecyclerView threads = page.findViewById(R.id.recyclerView);
         idleUntil(() -> texts(threads).contains("孕三十二周，脚踝水肿明显，需要就医吗？"));
         View row = rows(threads).get(0);
         assertTrue(texts(row).contains("孕三十二周，脚踝水肿明显，需要就医吗？"));
-        assertEquals(2, ((NineGridView) row.findViewById(R.id.nineGridView)).getChildCount());
+        assertEquals(1, ((NineGridView) row.findViewById(R.id.nineGridView)).getChildCount());
     }
 
     @Test

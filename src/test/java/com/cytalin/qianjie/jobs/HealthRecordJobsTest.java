@@ -112,6 +112,8 @@ public class HealthRecordJobsTest extends JobTestBase {
         assertTrue(idleUntil(() -> "45 公斤".contentEquals(weight.getText())));
         click(again, R.id.tv_weight);
         pick("48 公斤");
+        // The BMI takes the loaded height: 48 / (1.5 × 1.5).
+        assertEquals(String.valueOf(48 / 2.25), ((TextView) again.findViewById(R.id.tv_BMI)).getText().toString());
         click(again, R.id.tv_submit);
         assertTrue(idleUntil(() -> "48 公斤".equals(health().getString("weigth"))));
         assertEquals(saved.getString("id"), health().getString("id"));

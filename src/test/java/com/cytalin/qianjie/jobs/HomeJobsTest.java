@@ -273,10 +273,15 @@ public class HomeJobsTest extends JobTestBase {
         MainActivity main = launch();
         View home = home(main);
         ViewPager tabsPager = main.findViewById(R.id.view_pager);
-        tap(home, R.id.ll_community);
+        // On a fresh start the categories are still loading: the one asked for shows once they arrive.
+        tap(home, R.id.tv_specialist);
         assertEquals(1, tabsPager.getCurrentItem());
         ViewPager community = page(main, CommunityFragment.class).getView().findViewById(R.id.view_pager);
         assertTrue(idleUntil(() -> community.getChildCount() == 7));
+        assertEquals(4, community.getCurrentItem());
+        main.onBackPressed();
+        tap(home, R.id.ll_community);
+        assertEquals(1, tabsPager.getCurrentItem());
         main.onBackPressed();
         assertEquals(0, tabsPager.getCurrentItem());
         int[][] jumps = {{R.id.tv_specialist, 4}, {R.id.tv_eating, 5}, {R.id.tv_talking, 6}, {R.id.tv_danger, 0}};

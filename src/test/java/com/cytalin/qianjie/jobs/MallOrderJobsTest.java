@@ -129,6 +129,11 @@ public class MallOrderJobsTest extends MallJobsBase {
         assertEquals("共1件商品合计：¥269.00/300积分", text(detail, R.id.tv_total_price));
         assertEquals("确认收货", text(detail, R.id.tv_right));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_left).getVisibility());
+        assertEquals("支付方式：支付宝支付", text(detail, R.id.tv_pay_type));
+        String byWeChat = buyNow("4", "", 1);
+        get("s=check_order&order_id=" + byWeChat + "&freight_type=0&freight_address=A1&coupon=0&credit=0&pay_type=0");
+        assertTrue(server.markPaid(byWeChat));
+        assertEquals("支付方式：微信支付", text(detail(byWeChat), R.id.tv_pay_type));
 
         OrderDetailActivity unpaid = detail(buyNow("3", "", 1));
         assertEquals("快递自提", text(unpaid, R.id.tv_address_info));

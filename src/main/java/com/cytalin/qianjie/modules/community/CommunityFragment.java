@@ -98,9 +98,10 @@ public class CommunityFragment extends BaseFragment implements CommunityContract
     }
 
     public void setCurrentTab(int position) {
-        // A position at or past the pager's current child count is ignored.
+        // A position at or past the pager's current child count is kept and selected once
+        // refreshTypeList has set the pages.
+        currentTab = position;
         if (viewPager != null && viewPager.getChildCount() > position) {
-            currentTab = position;
             viewPager.setCurrentItem(position);
         }
     }
@@ -187,6 +188,9 @@ public class CommunityFragment extends BaseFragment implements CommunityContract
             public void onPageScrollStateChanged(int state) {
             }
         });
+        if (currentTab < titles.size()) {
+            viewPager.setCurrentItem(currentTab);
+        }
     }
 
     @Override

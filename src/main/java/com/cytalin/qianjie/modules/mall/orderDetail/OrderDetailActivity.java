@@ -178,7 +178,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
             // credit gives "共3件商品合计：¥99/0积分".
             tvTotalPrice.setText("共" + model.order_goods.size() + "件商品合计：¥" + (TextUtils.isEmpty(order.order_price) ? "0" : order.order_price) + "/" + (TextUtils.isEmpty(order.order_credit) ? "0" : order.order_credit) + "积分");
             tvOrderId2.setText("订单号：" + order.trade_no);
-            tvPayType.setText("支付方式：" + ("0".equals(order.order_status) ? "微信支付" : "支付宝支付"));
+            tvPayType.setText("支付方式：" + ("0".equals(order.pay_type) ? "微信支付" : "支付宝支付"));
             tvCreateTime.setText("下单时间：" + order.create_time);
 
             // onClick picks the button action from this same status string.

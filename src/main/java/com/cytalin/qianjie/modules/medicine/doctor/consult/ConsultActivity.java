@@ -157,6 +157,7 @@ public class ConsultActivity extends BaseActivity implements ConsultContract.Vie
         if (photoList.size()<9&&!TextUtils.isEmpty(photoList.get(photoList.size()-1))){
             photoList.add("");
         }
+        tvImageLength.setText(photoList.size()-1+"/9");
     }
 
     @OnClick({R.id.tv_submit})
@@ -225,6 +226,12 @@ public class ConsultActivity extends BaseActivity implements ConsultContract.Vie
         } else {
             EasyPermissions.requestPermissions(this, getString(R.string.permissions_rationale_write_and_read),REQUEST_CODE_PERMISSION, perms);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -48,8 +48,8 @@ public class PrimaryInformationFragment extends BaseFragment implements PrimaryI
      */
     private String recordId;
     /**
-     * These integer copies feed the BMI calculation. Only the height and weight pickers set them,
-     * never a loaded record, so each stays 0 until the user picks it.
+     * These integer copies feed the BMI calculation. The height and weight pickers and a loaded
+     * record set them; each is 0 while its field is empty.
      */
     private int weight;//体重 单位：公斤
     private int height;//身高 单位：厘米
@@ -222,6 +222,8 @@ public class PrimaryInformationFragment extends BaseFragment implements PrimaryI
             tvClinicTime.setText(!TextUtils.isEmpty(healthModel.visit_time) ? healthModel.visit_time : "");
             tvHeight.setText(!TextUtils.isEmpty(healthModel.height) ? healthModel.height : "");
             tvWeight.setText(!TextUtils.isEmpty(healthModel.weigth) ? healthModel.weigth : "");
+            height = !TextUtils.isEmpty(healthModel.height) ? Integer.valueOf(healthModel.height.replace(" 公分", "")) : 0;
+            weight = !TextUtils.isEmpty(healthModel.weigth) ? Integer.valueOf(healthModel.weigth.replace(" 公斤", "")) : 0;
             tvBMI.setText(!TextUtils.isEmpty(healthModel.bmi) ? healthModel.bmi : "");
             tvBloodPressure.setText(!TextUtils.isEmpty(healthModel.blood_pressure) ? healthModel.blood_pressure : "");
         }
