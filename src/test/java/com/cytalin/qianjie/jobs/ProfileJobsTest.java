@@ -17,7 +17,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -223,12 +222,12 @@ public class ProfileJobsTest extends JobTestBase {
         expectToast("请选择图片");
         assertTrue(empty.delete());
         CircleImageView head = member.findViewById(R.id.circle_head);
-        assertFalse(head.getDrawable() instanceof BitmapDrawable);
+        assertEquals(R.drawable.ic_normal_head, shadowOf(head.getDrawable()).getCreatedFromResId());
         File picture = new File(app().getExternalFilesDir(null), "head.png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
         choosePicture(member);
         assertTrue(idleUntil(() -> !serverUser().getString("avatar").isEmpty()));
-        assertTrue(idleUntil(() -> head.getDrawable() instanceof BitmapDrawable));
+        assertTrue(idleUntil(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.ic_normal_head));
         String avatar = serverUser().getString("avatar");
 
         click(member, R.id.tv_membership);
