@@ -30,17 +30,26 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import storage.AppPrefs;
 import storage.UserPrefs;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
 
 /**
  * Runs the app under Robolectric against the stand-in server, which starts once per test class.
@@ -51,10 +60,70 @@ public abstract class JobTestBase {
 
     protected static StubServer server;
 
+    /**
+     * The app's requests whose answers have not yet reached the main thread. Each request runs on
+     * its own io worker (subscribeOn), which Rx lets go once the answer has been delivered on the
+     * main thread, or once the request is dropped (unsubscribed).
+     */
+    private static final AtomicInteger requests = new AtomicInteger();
+
+    static {
+        RxJavaHooks.setOnIOScheduler(io -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                return new CountedWorker(io.createWorker());
+            }
+        });
+    }
+
+    private static final class CountedWorker extends Scheduler.Worker {
+        private final Scheduler.Worker worker;
+        private final AtomicBoolean done = new AtomicBoolean();
+
+        CountedWorker(Scheduler.Worker worker) {
+            this.worker = worker;
+            requests.incrementAndGet();
+        }
+
+        @Override
+        public Subscription schedule(Action0 action) {
+            return worker.schedule(action);
+        }
+
+        @Override
+        public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+            return worker.schedule(action, delay, unit);
+        }
+
+        @Override
+        public void unsubscribe() {
+            if (done.compareAndSet(false, true)) {
+                requests.decrementAndGet();
+            }
+            worker.unsubscribe();
+        }
+
+        @Override
+        public boolean isUnsubscribed() {
+            return worker.isUnsubscribed();
+        }
+    }
+
     @BeforeClass
     public static void startServer() {
         server = StubServer.start();
         System.setProperty("server_url", server.baseUrl());
+    }
+
+    /**
+     * A test ends once what its screens asked for has been answered, so that no answer reaches
+     * the next test's screens (and the app's settings) through a screen this test left open.
+     */
+    @After
+    public void awaitAnswers() {
+        if (!idleUntil(() -> true)) {
+            throw new AssertionError(requests.get() + " requests still unanswered at the end of the test");
+        }
     }
 
     @AfterClass
@@ -161,12 +230,16 @@ public abstract class JobTestBase {
         return null;
     }
 
-    /** Idles the main looper until the condition holds, giving Rx's io threads up to 15 s to answer. */
+    /**
+     * Idles the main looper until the condition holds and every request the app has made has been
+     * answered on the main thread (a screen may ask more than once, and a later answer may change
+     * what an earlier one showed), giving Rx's io threads up to 15 s to answer.
+     */
     public static boolean idleUntil(BooleanSupplier condition) {
         long deadline = System.nanoTime() + 15_000_000_000L;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
+            if (requests.get() <= 0 && condition.getAsBoolean()) {
                 return true;
             }
             pause();

@@ -73,6 +73,7 @@ public class CommunityJobsTest extends JobTestBase {
         View root = community.getView();
         assertTrue(waitFor(() -> tabs(root).getTabCount() > 0));
         pass(100);
+        assertTrue(waitFor(() -> list(0).getAdapter() != null && list(0).getAdapter().getItemCount() > 0));
         return root;
     }
 
