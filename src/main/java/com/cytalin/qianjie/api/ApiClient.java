@@ -9,9 +9,11 @@ import com.facebook.stetho.okhttp3.StethoInterceptor;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import jsonconverter.JsonConverterFactory;
 import logging.LogUtil;
+import okhttp3.ConnectionPool;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -84,7 +86,12 @@ public class ApiClient {
                     }).setLevel(HttpLoggingInterceptor.Level.NONE))
                     //Stetho 抓包调试
                     .addNetworkInterceptor(new StethoInterceptor())
-                    .addNetworkInterceptor(cacheInterceptor);
+                    .addNetworkInterceptor(cacheInterceptor)
+                    // No idle connection is kept: when a request is cancelled while it connects
+                    // (a presenter starting its next request drops the one in flight), OkHttp 3.14.9
+                    // pools the connection with its socket closed, and the next request on it retries
+                    // that connection forever.
+                    .connectionPool(new ConnectionPool(0, 1, TimeUnit.SECONDS));
         }
 
 
