@@ -61,9 +61,9 @@ public abstract class JobTestBase {
     protected static StubServer server;
 
     /**
-     * The app's requests whose answers have not yet reached the main thread. Each request runs on
-     * its own io worker (subscribeOn), which Rx lets go once the answer has been delivered on the
-     * main thread, or once the request is dropped (unsubscribed).
+     * The app's requests still on their way. Each request runs on its own io worker (subscribeOn),
+     * which Rx lets go once the answer has been handed to the main thread's queue (observeOn), or
+     * once the request is dropped (unsubscribed).
      */
     private static final AtomicInteger requests = new AtomicInteger();
 
@@ -231,15 +231,16 @@ public abstract class JobTestBase {
     }
 
     /**
-     * Idles the main looper until the condition holds and every request the app has made has been
-     * answered on the main thread (a screen may ask more than once, and a later answer may change
-     * what an earlier one showed), giving Rx's io threads up to 15 s to answer.
+     * Idles the main looper until the condition holds and the answer to every request the app has
+     * made has been delivered on the main thread (a screen may ask more than once, and a later
+     * answer may change what an earlier one showed), giving Rx's io threads up to 15 s to answer.
      */
     public static boolean idleUntil(BooleanSupplier condition) {
         long deadline = System.nanoTime() + 15_000_000_000L;
         do {
+            boolean answered = requests.get() <= 0;
             shadowOf(Looper.getMainLooper()).idle();
-            if (requests.get() <= 0 && condition.getAsBoolean()) {
+            if (answered && requests.get() <= 0 && condition.getAsBoolean()) {
                 return true;
             }
             pause();
