@@ -186,7 +186,7 @@ public class DoctorJobsTest extends JobTestBase {
     public void doctorPage() {
         DoctorsListActivity list = Robolectric.buildActivity(DoctorsListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        idleUntil(() -> rows(rows).stream().anyMatch(row -> texts(row).contains("李明")));
+        idleUntil(() -> column(rows, R.id.tv_name).contains("李明"));
         tapRow(rows, "李明", R.id.ll_layout);
         Intent intent = nextStarted(list);
         assertEquals(DoctorsDetailActivity.class.getName(), intent.getComponent().getClassName());
