@@ -97,6 +97,10 @@ final class Api {
                 .fluentPut("url", url).fluentPut("content", content);
     }
 
+    synchronized void setCommunityCategories(JSONArray categories) {
+        seed.put("community_cat", categories);
+    }
+
     synchronized List<String> feedback() {
         return new ArrayList<>(feedback);
     }

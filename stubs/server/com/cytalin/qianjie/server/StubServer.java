@@ -7,6 +7,7 @@
 package com.cytalin.qianjie.server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
@@ -87,6 +88,11 @@ public final class StubServer {
     /** What the payment provider's notice would do: marks an unpaid order paid. False if it cannot be. */
     public boolean markPaid(String orderId) {
         return api.markPaid(orderId);
+    }
+
+    /** Makes get_community_type answer with these categories (cat_id, cat_name) from now on. */
+    public void setCommunityCategories(JSONArray categories) {
+        api.setCommunityCategories(categories);
     }
 
     /** Feedback texts received, oldest first. */

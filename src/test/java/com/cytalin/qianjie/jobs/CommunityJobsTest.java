@@ -27,15 +27,18 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cytalin.qianjie.JobTestBase;
 import com.cytalin.qianjie.MainActivity;
 import com.cytalin.qianjie.R;
+import com.cytalin.qianjie.model.OptionPickModel;
 import com.cytalin.qianjie.modules.account.login.LoginActivity;
 import com.cytalin.qianjie.modules.community.CommunityFragment;
 import com.cytalin.qianjie.modules.community.detail.CommunityDetailActivity;
 import com.cytalin.qianjie.modules.community.release.ReleaseActivity;
 import com.cytalin.qianjie.modules.mine.message.messageList.MessageListActivity;
+import com.cytalin.qianjie.server.StubServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yuyh.library.imgsel.ui.ISListActivity;
 
@@ -44,6 +47,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -185,6 +189,37 @@ public class CommunityJobsTest extends JobTestBase {
     }
 
     @Test
+    public void c1_aChangedCategorySetShowsItsOwnPages() {
+        JSONArray categories = JSON.parseObject(get("s=get_community_type")).getJSONObject("data").getJSONArray("article_cat");
+        View root = openCommunity();
+        // 高危孕期 is gone on the next visit: six tabs, each showing its own category's posts.
+        server.setCommunityCategories(new JSONArray(categories.subList(1, categories.size())));
+        try {
+            clickText(main.getWindow().getDecorView(), "首页");
+            clickText(main.getWindow().getDecorView(), "社区");
+            assertTrue(waitFor(() -> tabs(root).getTabCount() == 6));
+            assertEquals("备孕", tabs(root).getTabAt(0).getText().toString());
+            row(showTab(root, 0, posts("1").size()), "备孕半年的心得");
+        } finally {
+            server.setCommunityCategories(categories);
+        }
+    }
+
+    @Test
+    public void c1_aBannerThatCannotBeLoadedIsReported() {
+        openCommunity();
+        server.stop();
+        try {
+            clickText(main.getWindow().getDecorView(), "首页");
+            clickText(main.getWindow().getDecorView(), "社区");
+            assertTrue(toasted("网络异常，请稍后重试"));
+        } finally {
+            server = StubServer.start();
+            System.setProperty("server_url", server.baseUrl());
+        }
+    }
+
+    @Test
     public void c2_postsOfEachCategoryWithRefreshAndPaging() {
         signIn("13900000002");
         for (int n = 1; n <= 21; n++) {
@@ -217,6 +252,18 @@ public class CommunityJobsTest extends JobTestBase {
         showTab(root, 6, 0);
         settle();
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void c2_aRowWithoutPhotosShowsNoneAfterScrolling() {
+        signIn("13900000012");
+        for (int n = 1; n <= 12; n++) {
+            get("s=check_article&cat_id=5&title=Grid" + n + "&description=Text&cover=" + (n % 2 == 0 ? "static/post_1.png" : ""));
+        }
+        RecyclerView list = showTab(openCommunity(), 4, 12);
+        for (int n = 12; n >= 1; n--) {
+            assertEquals("Grid" + n, n % 2 == 0 ? 1 : 0, ((ViewGroup) row(list, "Grid" + n).findViewById(R.id.nineGridView)).getChildCount());
+        }
     }
 
     @Test
@@ -255,6 +302,17 @@ public class CommunityJobsTest extends JobTestBase {
         detail = openDetail(nextStarted(main));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("营养师李"));
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.nineGridView)).getChildCount());
+    }
+
+    @Test
+    public void c4_markupInAPostShowsAsTextAndNeverRuns() {
+        signIn("13900000014");
+        String text = "<img src=x onerror=\"fujianJs.openImage('x')\">看图";
+        get("s=check_article&cat_id=3&title=" + enc("有图") + "&description=" + enc(text) + "&cover=");
+        Activity detail = openDetail(post("3", "有图").getString("id"));
+        String page = shadowOf(find(detail.findViewById(R.id.fl_layout), WebView.class)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("&lt;img src=x onerror=&quot;fujianJs.openImage(&#39;x&#39;)&quot;&gt;看图"));
+        assertFalse(page, page.contains("<img src=x"));
     }
 
     /** Builds the post page the way its row starts it, and idles until the post is shown. */
@@ -400,6 +458,27 @@ public class CommunityJobsTest extends JobTestBase {
         submit.performClick();
         assertTrue(toasted("发布成功"));
         assertEquals("", post("1", "备孕问题").getString("cover"));
+    }
+
+    @Test
+    public void c8_aReleaseThatCannotReachTheServerSaysSoAndStopsLoading() {
+        followTopActivity();
+        signIn("13900000028");
+        ArrayList<OptionPickModel> types = new ArrayList<>(Arrays.asList(new OptionPickModel(1, "备孕")));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ReleaseActivity.class).putParcelableArrayListExtra("type_options", types);
+        Activity release = Robolectric.buildActivity(ReleaseActivity.class, open).setup().get();
+        ((EditText) release.findViewById(R.id.et_title)).setText("备孕问题");
+        ((EditText) release.findViewById(R.id.et_content)).setText("需要提前多久补叶酸？");
+        server.stop();
+        try {
+            release.findViewById(R.id.tv_submit).performClick();
+            assertTrue(toasted("网络异常，请稍后重试"));
+            assertEquals(View.GONE, release.findViewById(R.id.ll_loading).getVisibility());
+            assertFalse(release.isFinishing());
+        } finally {
+            server = StubServer.start();
+            System.setProperty("server_url", server.baseUrl());
+        }
     }
 
     @Test

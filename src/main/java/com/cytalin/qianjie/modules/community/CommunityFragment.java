@@ -38,7 +38,7 @@ import logging.LogUtil;
 
 /**
  * Community screen: a banner on top, then one child page per article category. Banners are fetched
- * first, and categories are requested only when the banner request completes.
+ * first, and categories are requested once the banner request has ended, done or failed.
  */
 public class CommunityFragment extends BaseFragment implements CommunityContract.View2 {
     //社区Banner
@@ -55,6 +55,10 @@ public class CommunityFragment extends BaseFragment implements CommunityContract
     private ArrayList<String> titles;//tabLayout/viewPager标题
     private ArrayList<OptionPickModel> typeOptions;
     private int currentTab;
+    /**
+     * Counts the page sets refreshTypeList has made; each set's pages get item ids of their own.
+     */
+    private int pageSets;
 
     public static CommunityFragment newInstance() {
         CommunityFragment fragment = new CommunityFragment();
@@ -149,9 +153,14 @@ public class CommunityFragment extends BaseFragment implements CommunityContract
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
             reflex(tabLayout);
         }
+        // The listener added below for an earlier page set goes; setupWithViewPager adds the
+        // tabs' own listener again.
+        viewPager.clearOnPageChangeListeners();
         tabLayout.setupWithViewPager(viewPager);//TabLayout点击+滑动同步
         // The adapter reads fragments and titles directly, and a new adapter is set on every
-        // refresh.
+        // refresh. The child fragment manager keeps an earlier set's pages under their item ids,
+        // so each set has ids of its own and its own pages are shown, not the earlier set's.
+        final long firstItemId = (long) ++pageSets << 32;
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
@@ -161,6 +170,11 @@ public class CommunityFragment extends BaseFragment implements CommunityContract
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return firstItemId + position;
             }
 
             @Nullable
@@ -266,6 +280,14 @@ public class CommunityFragment extends BaseFragment implements CommunityContract
     @Override
     public void setPresenter(CommunityContract.Presenter presenter) {
         this.presenter = presenter;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.destory();
+        }
     }
 
     /**

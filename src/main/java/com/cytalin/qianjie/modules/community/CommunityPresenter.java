@@ -68,9 +68,9 @@ public class CommunityPresenter implements CommunityContract.Presenter {
 
                     }
 
-                    // Errors are swallowed, and the view gets no callback.
                     @Override
                     public void onError(Throwable e) {
+                        view.toastError();
                     }
                 });
     }
@@ -97,13 +97,15 @@ public class CommunityPresenter implements CommunityContract.Presenter {
 
                     @Override
                     public void onCompleted() {
-                        // Categories are requested only here. An error skips onCompleted, so no
-                        // category request follows it.
+                        // Categories are requested once the banner request has ended, here or, when
+                        // it failed, in onError.
                         view.loadDataForType();
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        view.toastError();
+                        view.loadDataForType();
                     }
                 });
     }

@@ -131,8 +131,8 @@ public class CommunityChildFragment extends BaseFragment implements CommunityChi
                     }
                 });
                 // cover holds image URLs separated by ";", and empty pieces are skipped. For
-                // example, "a;;b" gives two grid images. The grid adapter is only set when cover
-                // is non-empty.
+                // example, "a;;b" gives two grid images. A row without cover gets an empty grid, so
+                // a recycled row shows none of the images of the post it showed before.
                 if (!TextUtils.isEmpty(model.cover)) {
                     ArrayList<ImageInfo> imageInfo = new ArrayList();
                     String[] images = model.cover.split(";");
@@ -147,6 +147,9 @@ public class CommunityChildFragment extends BaseFragment implements CommunityChi
                     NineGridView nineGridView = holder.getView(R.id.nineGridView);
                     BaseNineGridViewClickAdapter adapter = new BaseNineGridViewClickAdapter(getActivity(), imageInfo);
                     nineGridView.setAdapter(adapter);
+                } else {
+                    NineGridView nineGridView = holder.getView(R.id.nineGridView);
+                    nineGridView.setAdapter(new BaseNineGridViewClickAdapter(getActivity(), new ArrayList<ImageInfo>()));
                 }
             }
         };
@@ -236,6 +239,14 @@ public class CommunityChildFragment extends BaseFragment implements CommunityChi
     @Override
     public void setPresenter(CommunityChildContract.Presenter presenter) {
         this.presenter = presenter;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.destory();
+        }
     }
 
 }

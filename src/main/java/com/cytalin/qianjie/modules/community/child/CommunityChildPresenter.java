@@ -14,15 +14,18 @@ import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
- * Both list and like requests share one subscription field, so each new request replaces the
- * reference held from the previous one.
+ * A new list request cancels the list request still running. Likes are kept apart, all of them, so
+ * none cancels a list load or another like whose answer its row still waits for; destory cancels
+ * every request.
  */
 public class CommunityChildPresenter implements CommunityChildContract.Presenter {
 
     private final CommunityChildContract.View2 view;
     private Subscription subscription;
+    private final CompositeSubscription praiseSubscriptions = new CompositeSubscription();
     private ApiService apiService;
 
     public CommunityChildPresenter(@NonNull CommunityChildContract.View2 view) {
@@ -76,10 +79,7 @@ public class CommunityChildPresenter implements CommunityChildContract.Presenter
 
     @Override
     public void checkPraise(String url, final String id, final int position) {
-        if (subscription != null && subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
-        }
-        subscription = apiService.checkPraise(url, id)
+        praiseSubscriptions.add(apiService.checkPraise(url, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<String>>() {
@@ -102,7 +102,7 @@ public class CommunityChildPresenter implements CommunityChildContract.Presenter
                             view.praiseSuccess(position);
                         }
                     }
-                });
+                }));
     }
 
 
@@ -112,10 +112,10 @@ public class CommunityChildPresenter implements CommunityChildContract.Presenter
 
     @Override
     public void destory() {
-        // Only the most recent request's subscription is reachable here.
-        if (subscription != null && subscription.isUnsubscribed()) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        praiseSubscriptions.unsubscribe();
     }
 
 }

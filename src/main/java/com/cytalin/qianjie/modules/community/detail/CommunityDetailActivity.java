@@ -208,6 +208,12 @@ public class CommunityDetailActivity extends BaseActivity implements CommunityDe
     private boolean imageClickAdded;
 
     public void initWebView(String content) {
+        // A reload (after a comment) builds the page again: the earlier web view is destroyed and
+        // taken out first.
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+            flLayout.removeAllViews();
+        }
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(flLayout, new FrameLayout.LayoutParams(-1, -1))
                 .closeIndicator()
@@ -238,7 +244,9 @@ public class CommunityDetailActivity extends BaseActivity implements CommunityDe
         agentWeb.getAgentWebSettings().getWebSettings().setJavaScriptEnabled(true);
         agentWeb.getJsInterfaceHolder().addJavaObject("fujianJs", new JsBridge(this));
         String html = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto!important;}</style></head><body>"
-                + content // 为webview内容
+                // 为webview内容: the post's text, written by a user, goes in escaped, so markup in it
+                // shows as text and never runs with the page's script and bridge.
+                + TextUtils.htmlEncode(TextUtils.isEmpty(content) ? "" : content)
                 + "</body></html>";
         agentWeb.getWebCreator().getWebView().loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         addImageClickListner(agentWeb);

@@ -15,6 +15,10 @@ import rx.schedulers.Schedulers;
 public class CommunityDetailPresenterImpl implements CommunityDetailContract.CommunityDetailPresenter {
     private final CommunityDetailContract.CommunityDetailView view;
     private Subscription subscription;
+    /**
+     * A like has its own subscription, so it never cancels the detail load or a comment in flight.
+     */
+    private Subscription praiseSubscription;
     private ApiService apiService;
 
     public CommunityDetailPresenterImpl(@NonNull CommunityDetailContract.CommunityDetailView view) {
@@ -38,6 +42,7 @@ public class CommunityDetailPresenterImpl implements CommunityDetailContract.Com
                     @Override
                     public void onError(Throwable e) {
                         view.loadFinish();
+                        view.toastError();
                     }
 
                     @Override
@@ -69,6 +74,7 @@ public class CommunityDetailPresenterImpl implements CommunityDetailContract.Com
                     @Override
                     public void onError(Throwable e) {
                         view.loadFinish();
+                        view.toastError();
                     }
 
                     @Override
@@ -85,10 +91,10 @@ public class CommunityDetailPresenterImpl implements CommunityDetailContract.Com
 
     @Override
     public void checkPraise(String action, String id) {
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
+        if (praiseSubscription != null && !praiseSubscription.isUnsubscribed()) {
+            praiseSubscription.unsubscribe();
         }
-        subscription = apiService.checkPraise(action, id)
+        praiseSubscription = apiService.checkPraise(action, id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<String>>() {
                     @Override
@@ -99,6 +105,7 @@ public class CommunityDetailPresenterImpl implements CommunityDetailContract.Com
                     @Override
                     public void onError(Throwable e) {
                         view.loadFinish();
+                        view.toastError();
                     }
 
                     @Override
@@ -120,6 +127,9 @@ public class CommunityDetailPresenterImpl implements CommunityDetailContract.Com
     public void destory() {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
+        }
+        if (praiseSubscription != null && !praiseSubscription.isUnsubscribed()) {
+            praiseSubscription.unsubscribe();
         }
     }
 }

@@ -65,6 +65,8 @@ public class ReleasePresenter implements ReleaseContract.ReleasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        view.loadFinish();
+                        view.toastError();
                     }
 
                     @Override
