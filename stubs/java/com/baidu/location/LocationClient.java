@@ -26,4 +26,8 @@ public class LocationClient {
     /** Asks again for a fix; none will come. */
     public void restart() {
     }
+
+    /** Stops locating. */
+    public void stop() {
+    }
 }

@@ -167,6 +167,10 @@ public class HomeJobsTest extends JobTestBase {
         assertTrue(idleUntil(() -> shown(home, R.id.rl_pregnancy)));
         server.stop();
         try {
+            // A day step that cannot reach the server says so and stops loading.
+            tap(home, R.id.iv_right);
+            assertTrue(toastShown("网络异常，请稍后重试"));
+            assertFalse(shown(home, R.id.ll_loading));
             ShellJobsTest.tap(ShellJobsTest.tabs(main).getViewAtPosition(1));
             ShellJobsTest.tap(ShellJobsTest.tabs(main).getViewAtPosition(0));
             assertTrue(idleUntil(() -> !shown(home, R.id.rl_pregnancy) && !shown(home, R.id.recyclerView)));

@@ -499,13 +499,18 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
     }
 
     /**
-     * Detaches the receiver so later location callbacks no longer reach this fragment's views.
+     * Detaches the receiver and stops the location client, so later location callbacks no longer
+     * reach this fragment's views, and cancels the requests still running.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(locationReceiver);
+            locationClient.stop();
+        }
+        if (presenter != null) {
+            presenter.destory();
         }
     }
 
@@ -525,13 +530,14 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
             }
             String code = location.getCityCode();
             // The label changes only for a non-empty city, but currentCity is replaced on every
-            // fix, even when the city is null.
+            // fix, even when the city is null. The picker hears of success (132) only with a city,
+            // else of failure (321).
             if (!TextUtils.isEmpty(city)) {
                 tvPosition.setText(city);
             }
             currentCity = new LocatedCity(city, province, code);
             if (cityPicker != null) {
-                cityPicker.locateComplete(currentCity, 132);
+                cityPicker.locateComplete(currentCity, !TextUtils.isEmpty(city) ? 132 : 321);
             }
         }
     }

@@ -16,8 +16,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Issues the home screen's network requests. All three requests share one subscription field, so
- * each new request replaces the handle stored by the previous one.
+ * Issues the home screen's network requests. Each of the three kinds keeps its own subscription:
+ * a new request cancels only an earlier one of its kind still running (the banner and the index
+ * are asked for together when the screen opens), and destory cancels all three.
  */
 public class HomePresenterImpl implements HomeContract.HomePresenter {
 
@@ -25,6 +26,8 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
    * 请求句柄
    */
   private Subscription subscription;
+  private Subscription bannerSubscription;
+  private Subscription huaiYunSubscription;
 
   /**
    * 网络请求接口服务
@@ -51,20 +54,26 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
   @Override
   public void destory() {
     // 取消网络请求
-    if (subscription != null && subscription.isUnsubscribed()) {
+    if (subscription != null && !subscription.isUnsubscribed()) {
       subscription.unsubscribe();
+    }
+    if (bannerSubscription != null && !bannerSubscription.isUnsubscribed()) {
+      bannerSubscription.unsubscribe();
+    }
+    if (huaiYunSubscription != null && !huaiYunSubscription.isUnsubscribed()) {
+      huaiYunSubscription.unsubscribe();
     }
   }
 
   @Override
   public void getBannerData(String token, int type) {
     // 取消重复请求
-    if (subscription != null && subscription.isUnsubscribed()) {
-      subscription.unsubscribe();
+    if (bannerSubscription != null && !bannerSubscription.isUnsubscribed()) {
+      bannerSubscription.unsubscribe();
     }
     // The call runs on the IO scheduler, and results arrive on the main thread so that view
     // methods can touch widgets.
-    subscription = apiService.getBannerData(token, type)
+    bannerSubscription = apiService.getBannerData(token, type)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<ApiResult<List<BannerModel>>>() {
@@ -75,6 +84,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
 
           @Override
           public void onError(Throwable e) {
+            view.toastError();
           }
 
           @Override
@@ -93,7 +103,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
   @Override
   public void getIndexData(String token) {
     // 取消重复请求
-    if (subscription != null && subscription.isUnsubscribed()) {
+    if (subscription != null && !subscription.isUnsubscribed()) {
       subscription.unsubscribe();
     }
     subscription = apiService.getIndexData(token)
@@ -124,14 +134,14 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
   @Override
   public void getHuaiYunStatus(String token, int pregnancyWeeks) {
     // 取消重复请求
-    if (subscription != null && subscription.isUnsubscribed()) {
-      subscription.unsubscribe();
+    if (huaiYunSubscription != null && !huaiYunSubscription.isUnsubscribed()) {
+      huaiYunSubscription.unsubscribe();
     }
 
-    // Loading is shown before subscribing, and onCompleted calls loadFinish.
+    // Loading is shown before subscribing; onCompleted or onError calls loadFinish.
     view.loadStart();
 
-    subscription = apiService.getHuaiYunStatus(token, pregnancyWeeks)
+    huaiYunSubscription = apiService.getHuaiYunStatus(token, pregnancyWeeks)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<ApiResult<IndexModel>>() {
@@ -143,6 +153,8 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
 
           @Override
           public void onError(Throwable e) {
+            view.loadFinish();
+            view.toastError();
           }
 
           @Override
