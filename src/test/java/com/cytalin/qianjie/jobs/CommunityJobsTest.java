@@ -305,14 +305,14 @@ public class CommunityJobsTest extends JobTestBase {
     }
 
     @Test
-    public void c4_markupInAPostShowsAsTextAndNeverRuns() {
+    public void c4_scriptInAPostNeverRuns() {
         signIn("13900000014");
-        String text = "<img src=x onerror=\"fujianJs.openImage('x')\">看图";
+        String text = "<img src=\"http://a.example/1.png\" onerror=\"fujianJs.openImage('x')\"><script>fujianJs.openImage('y')</script>看图";
         get("s=check_article&cat_id=3&title=" + enc("有图") + "&description=" + enc(text) + "&cover=");
         Activity detail = openDetail(post("3", "有图").getString("id"));
         String page = shadowOf(find(detail.findViewById(R.id.fl_layout), WebView.class)).getLastLoadDataWithBaseURL().data;
-        assertTrue(page, page.contains("&lt;img src=x onerror=&quot;fujianJs.openImage(&#39;x&#39;)&quot;&gt;看图"));
-        assertFalse(page, page.contains("<img src=x"));
+        assertTrue(page, page.contains("<img src=\"http://a.example/1.png\">看图"));
+        assertFalse(page, page.contains("fujianJs"));
     }
 
     /** Builds the post page the way its row starts it, and idles until the post is shown. */

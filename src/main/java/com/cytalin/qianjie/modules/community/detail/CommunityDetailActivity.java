@@ -45,6 +45,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
+import org.jsoup.Jsoup;
+import org.jsoup.safety.Safelist;
+
 import storage.UserPrefs;
 
 import java.util.ArrayList;
@@ -244,9 +247,9 @@ public class CommunityDetailActivity extends BaseActivity implements CommunityDe
         agentWeb.getAgentWebSettings().getWebSettings().setJavaScriptEnabled(true);
         agentWeb.getJsInterfaceHolder().addJavaObject("fujianJs", new JsBridge(this));
         String html = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto!important;}</style></head><body>"
-                // 为webview内容: the post's text, written by a user, goes in escaped, so markup in it
-                // shows as text and never runs with the page's script and bridge.
-                + TextUtils.htmlEncode(TextUtils.isEmpty(content) ? "" : content)
+                // 为webview内容: the post's HTML, written by a user, goes in cleaned to plain markup
+                // (text, images, lists), so no script of it runs with the page's script and bridge.
+                + Jsoup.clean(TextUtils.isEmpty(content) ? "" : content, Safelist.relaxed())
                 + "</body></html>";
         agentWeb.getWebCreator().getWebView().loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         addImageClickListner(agentWeb);
