@@ -574,14 +574,20 @@ final class Api {
         if (verb.equals("check")) {
             List<String> keys = kind.equals("blood_fat") ? Arrays.asList("tc", "hdl", "tg", "ldl", "date", "description")
                     : Arrays.asList("title", "date", "description");
-            JSONObject r = new JSONObject().fluentPut("id", id()).fluentPut("uid", u.getString("uid"));
+            // With an id the user's record of that id is replaced (an edit), else a record is added.
+            JSONObject old = p.containsKey("id") ? must(find(mine(all, u), "id", p.get("id")), "记录不存在") : null;
+            JSONObject r = new JSONObject().fluentPut("id", old == null ? id() : old.getString("id")).fluentPut("uid", u.getString("uid"));
             for (String key : keys) {
                 r.put(key, need(p, key, "请填写完整的记录"));
             }
             if (r.getString("description").length() < 10) {
                 throw new Fail("请输入不少于10个字的描述");
             }
-            all.add(r);
+            if (old == null) {
+                all.add(r);
+            } else {
+                all.set(all.indexOf(old), r);
+            }
             return ok(r.getString("id"), "保存成功");
         }
         JSONObject r = must(find(mine(all, u), "id", p.get("id")), "记录不存在");

@@ -668,6 +668,22 @@ public interface ApiService {
                                              @Query("description") String description);
 
     /**
+     * 更新体重记录
+     *
+     * @param s           签名
+     * @param id          记录id
+     * @param title       标题
+     * @param date        时间
+     * @param description 描述
+     */
+    @GET("/api.php")
+    Observable<ApiResult<String>> editWeight(@Query("s") @Nullable String s,
+                                             @Query("id") String id,
+                                             @Query("title") String title,
+                                             @Query("date") String date,
+                                             @Query("description") String description);
+
+    /**
      * 创建血脂记录
      *
      * @param s           签名
@@ -680,6 +696,28 @@ public interface ApiService {
      */
     @GET("/api.php")
     Observable<ApiResult<String>> saveBloodFat(@Query("s") @Nullable String s,
+                                               @Query("tc") String tc,
+                                               @Query("hdl") String hdl,
+                                               @Query("tg") String tg,
+                                               @Query("ldl") String ldl,
+                                               @Query("date") String date,
+                                               @Query("description") String description);
+
+    /**
+     * 更新血脂记录
+     *
+     * @param s           签名
+     * @param id          记录id
+     * @param tc          tc
+     * @param hdl         hdl
+     * @param tg          tg
+     * @param ldl         ldl
+     * @param date        时间
+     * @param description 描述
+     */
+    @GET("/api.php")
+    Observable<ApiResult<String>> editBloodFat(@Query("s") @Nullable String s,
+                                               @Query("id") String id,
                                                @Query("tc") String tc,
                                                @Query("hdl") String hdl,
                                                @Query("tg") String tg,

@@ -5,6 +5,7 @@ import static com.cytalin.qianjie.jobs.DoctorJobsTest.rows;
 import static com.cytalin.qianjie.jobs.DoctorJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,12 @@ public class ConsultJobsTest extends JobTestBase {
         idleUntil(() -> "2/9".equals(text(consult, R.id.tv_image_length)));
         assertEquals("2/9", text(consult, R.id.tv_image_length));
         assertEquals(3, rows(photos).size());
+        // The first cell showed the add button before: as a photo, a tap on it opens no picker.
+        while (shadowOf(consult).getNextStartedActivity() != null) {
+            // drops what the grant opened
+        }
+        rows(photos).get(0).findViewById(R.id.iv_photo).performClick();
+        assertNull(shadowOf(consult).getNextStartedActivity());
         // One removed: one photo and the add cell are left, and the counter says so.
         rows(photos).get(0).findViewById(R.id.iv_del).performClick();
         assertEquals("1/9", text(consult, R.id.tv_image_length));

@@ -7,6 +7,7 @@ import static com.cytalin.qianjie.jobs.RecordSeriesJobsTest.phone;
 import static com.cytalin.qianjie.jobs.RecordSeriesJobsTest.pick;
 import static com.cytalin.qianjie.jobs.RecordSeriesJobsTest.pickDate;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import storage.UserPrefs;
 
@@ -139,6 +141,21 @@ public class HealthRecordJobsTest extends JobTestBase {
         }
         click(record, R.id.fl_diet);
         assertNull(shadowOf(record).getNextStartedActivity());
+    }
+
+    /** Recreated (e.g. after a rotation), the screen still shows both tabs, and they switch pages. */
+    @Test
+    public void healthRecordTabsAfterRecreation() {
+        signIn(phone());
+        ActivityController<HealthRecordActivity> controller = Robolectric.buildActivity(HealthRecordActivity.class).setup();
+        settle();
+        Activity record = controller.recreate().get();
+        ViewGroup tabs = record.findViewById(R.id.segmentTabLayout);
+        assertEquals(2, tabs.getChildCount());
+        tabs.getChildAt(1).performClick();
+        idle();
+        assertTrue(record.findViewById(R.id.tv_name).isShown());
+        assertFalse(record.findViewById(R.id.tv_submit).isShown());
     }
 
     /** The form names the first empty field, top to bottom; a server failure on save shows its message. */

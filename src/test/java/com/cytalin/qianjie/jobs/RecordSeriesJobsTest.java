@@ -171,6 +171,7 @@ public class RecordSeriesJobsTest extends JobTestBase {
     private void detailJob(Series x) {
         signIn(phone());
         seed(x, x.va, "2024-03-01");
+        String id = records(x).getJSONObject(0).getString("id");
         Activity detail = openRow(history(x, 1).get(), 0);
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.containsAll(Arrays.asList(x.va)));
@@ -178,8 +179,11 @@ public class RecordSeriesJobsTest extends JobTestBase {
         fill(detail, x.rows, x.b, 2024, 3, 9);
         click(detail, R.id.tv_save);
         assertTrue(idleUntil(detail::isFinishing));
-        // The detail screen sends no id, so the edited values are stored as the newest record.
-        assertRecord(x, x.vb, "2024-03-09", records(x).getJSONObject(0));
+        // The record itself is changed, under its id: no second record is added.
+        JSONArray stored = records(x);
+        assertEquals(1, stored.size());
+        assertEquals(id, stored.getJSONObject(0).getString("id"));
+        assertRecord(x, x.vb, "2024-03-09", stored.getJSONObject(0));
     }
 
     /** Delete on the record's screen removes it; the history shows it no more when it comes back. */

@@ -1,5 +1,6 @@
 package com.cytalin.qianjie.modules.medicine;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -90,7 +91,7 @@ public class MedicineServiceFragment extends BaseFragment {
                 break;
             case R.id.ll_health:
                 if (getIsLogin()) {
-                    String urlParam = UserPrefs.getUId(MyApplication.getApplication());
+                    String urlParam = Uri.encode(UserPrefs.getUId(MyApplication.getApplication()));
                     String url = "http://www.health-platform.example/api.php?s=/ajax/get_pendikangfu" +
                             "&uid=" + urlParam;
                     CommonWebActivity.start(getActivity(), url, false);

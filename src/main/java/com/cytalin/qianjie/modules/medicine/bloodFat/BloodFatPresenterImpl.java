@@ -44,6 +44,7 @@ public class BloodFatPresenterImpl implements BloodFatContract.BloodFatPresenter
                     @Override
                     public void onError(Throwable throwable) {
                         view.loadFinish();
+                        view.toastError();
                     }
 
                     @Override

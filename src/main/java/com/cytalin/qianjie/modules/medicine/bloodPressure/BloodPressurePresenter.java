@@ -27,7 +27,7 @@ public class BloodPressurePresenter implements BloodPressureContract.Presenter {
 
     @Override
     public void saveWeightData(String msg, String bloodPressure, String date, String content) {
-        if (null != subscription && subscription.isUnsubscribed())
+        if (null != subscription && !subscription.isUnsubscribed())
             subscription.unsubscribe();
         // Both success and error end with loadFinish, so the loading state is always closed.
         view.loadStrat();
@@ -42,6 +42,7 @@ public class BloodPressurePresenter implements BloodPressureContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         view.loadFinish();
+                        view.toastError();
                     }
 
                     @Override

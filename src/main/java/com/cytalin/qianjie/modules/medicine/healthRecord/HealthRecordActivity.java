@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,17 +42,22 @@ public class HealthRecordActivity extends BaseActivity {
         initToolbar(R.string.health_record_title,true);
         // The report view stays bound to onClick but is hidden on this screen.
         tvReport.setVisibility(View.GONE);
-        // Fragments and tabs are built only on first creation. After recreation, fragments stays
-        // null and setTabData is not called again.
-        if(savedInstanceState==null){
-            fragments = new ArrayList<>();
-            fragments.add(PrimaryInformationFragment.newInstance());
-            fragments.add(AllInformationFragment.newInstance());
-
-            // Titles pair with the fragments by index: primary information first, then all
-            // information, both hosted in R.id.fl_layout.
-            segmentTabLayout.setTabData(new String[]{getString(R.string.health_record_title_primary_information),getString(R.string.health_record_title_all_information)},this,R.id.fl_layout,fragments);
+        // After recreation the fragment manager has put back the old pages: they are removed, and
+        // the pages and tabs are built as on first creation.
+        if(savedInstanceState!=null){
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment.getId() == R.id.fl_layout) restored.remove(fragment);
+            }
+            restored.commitNow();
         }
+        fragments = new ArrayList<>();
+        fragments.add(PrimaryInformationFragment.newInstance());
+        fragments.add(AllInformationFragment.newInstance());
+
+        // Titles pair with the fragments by index: primary information first, then all
+        // information, both hosted in R.id.fl_layout.
+        segmentTabLayout.setTabData(new String[]{getString(R.string.health_record_title_primary_information),getString(R.string.health_record_title_all_information)},this,R.id.fl_layout,fragments);
     }
 
     @OnClick(R.id.tv_report)
@@ -64,7 +70,6 @@ public class HealthRecordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The null check is needed because fragments is only set on first creation.
         if (fragments != null) {
             fragments.clear();
             fragments = null;

@@ -44,9 +44,10 @@ public class SugarPresenter implements SugarContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
 
-                        // On error only the loading state ends. No message is shown and the screen
+                        // On error the loading state ends, the error message shows and the screen
                         // stays open.
                         view.loadFinish();
+                        view.toastError();
                     }
 
                     @Override

@@ -13,7 +13,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Sends one new waist/hip record. A single subscription field holds the latest request, and each
- * call replaces it.
+ * call cancels the one still running.
  */
 public class WaistHipCircumferencePresenter implements WaistHipCircumferenceContract.Presenter {
 
@@ -33,7 +33,7 @@ public class WaistHipCircumferencePresenter implements WaistHipCircumferenceCont
 
     @Override
     public void saveWeightData(String type, String title, String date, String details) {
-        if (subscription != null && subscription.isUnsubscribed()) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
         // Loading is shown before subscribing. Both onError and onNext end it, so every outcome
@@ -51,8 +51,9 @@ public class WaistHipCircumferencePresenter implements WaistHipCircumferenceCont
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only end the loading state and show no message.
+                        // Errors end the loading state and show the error message.
                         view.loadFinish();
+                        view.toastError();
                     }
 
                     @Override

@@ -54,6 +54,7 @@ public class WeightPresenterImpl implements WeightContract.Presenter {
                     public void onError(Throwable e) {
                         // Loading ends on transport errors too, so the form becomes usable again.
                         view.loadFinish();
+                        view.toastError();
                     }
 
                     @Override

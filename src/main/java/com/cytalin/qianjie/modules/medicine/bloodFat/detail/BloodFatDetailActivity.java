@@ -217,9 +217,9 @@ public class BloodFatDetailActivity extends BaseActivity implements BloodFatDeta
     @Override
     public void saveData() {
         if (presenter != null) {
-            // Values are sent as the text currently displayed. recordId is not part of this
-            // request.
-            presenter.saveBloodFatData(getString(R.string.s_check_blood_fat), tvTc.getText().toString(), tvHdl.getText().toString()
+            // Values are sent as the text currently displayed, with recordId so the record is
+            // updated.
+            presenter.saveBloodFatData(getString(R.string.s_check_blood_fat), recordId, tvTc.getText().toString(), tvHdl.getText().toString()
                     , tvTg.getText().toString(), tvLdl.getText().toString(), tvDate.getText().toString(), etContent.getText().toString());
         }
     }

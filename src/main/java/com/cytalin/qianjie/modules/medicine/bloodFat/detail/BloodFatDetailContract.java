@@ -42,6 +42,6 @@ public interface BloodFatDetailContract {
          * Every value is raw display text. The view checks for empty fields and the description
          * length before calling this.
          */
-        void saveBloodFatData(String s, String tc, String hdl, String tg, String ldl, String date, String description);
+        void saveBloodFatData(String s, String recordId, String tc, String hdl, String tg, String ldl, String date, String description);
     }
 }

@@ -110,12 +110,12 @@ public class BloodFatDetailPresenter implements BloodFatDetailContract.Presenter
     }
 
     @Override
-    public void saveBloodFatData(String s, String tc, String hdl, String tg, String ldl, String date, String description) {
+    public void saveBloodFatData(String s, String recordId, String tc, String hdl, String tg, String ldl, String date, String description) {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
         view.loadStrat();
-        subscription = service.saveBloodFat(s, tc, hdl, tg, ldl, date, description)
+        subscription = service.editBloodFat(s, recordId, tc, hdl, tg, ldl, date, description)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<String>>() {
@@ -127,6 +127,7 @@ public class BloodFatDetailPresenter implements BloodFatDetailContract.Presenter
                     @Override
                     public void onError(Throwable e) {
                         view.loadFinish();
+                        view.toastError();
                     }
 
                     @Override

@@ -28,7 +28,7 @@ public class BloodFatHistoryPresenter implements BloodFatHistoryContract.Present
 
     @Override
     public void getBloodFatList(String msg, final int page, int pageSize) {
-        if (null != subscription && subscription.isUnsubscribed())
+        if (null != subscription && !subscription.isUnsubscribed())
             subscription.unsubscribe();
         // Shows loading before the request. Both success and error end with loadFinish.
         view.loadStrat();
@@ -50,12 +50,13 @@ public class BloodFatHistoryPresenter implements BloodFatHistoryContract.Present
                         view.loadFinish(true);
                         if (data.isSuccess() && null != data.data) {
                             // Pages past totalPages are ignored, so the list is unchanged and
-                            // pageIndex is not advanced.
-                            if (page <= data.totalPages) {
+                            // pageIndex is not advanced. Page 1 always counts, so an empty history
+                            // (totalPages 0) still clears the list.
+                            if (page <= Math.max(1, data.totalPages)) {
                                 view.refreshList(data.data);
                                 // Reaching the last page turns off load-more. For example, with
                                 // totalPages 3 this happens on page 3.
-                                if (page == data.totalPages) {
+                                if (page == Math.max(1, data.totalPages)) {
                                     view.loadNoMoreData();
                                 }
                             }

@@ -147,7 +147,7 @@ public class BloodPressureDetailActivity extends BaseActivity implements BloodPr
     @Override
     public void saveData() {
         if (presenter != null) {
-            presenter.saveWeightData(getString(R.string.s_check_blood_pressure), tvBloodPressure.getText().toString(),
+            presenter.saveWeightData(getString(R.string.s_check_blood_pressure), recordId, tvBloodPressure.getText().toString(),
                     tvDate.getText().toString(), etContent.getText().toString());
         }
     }

@@ -35,9 +35,10 @@ public interface BloodPressureDetailContract {
         void getWeightById(String action, String recordId);
 
         /**
-         * bloodPressure, date and content are the texts exactly as shown on screen.
+         * recordId names the record being edited; bloodPressure, date and content are the texts
+         * exactly as shown on screen.
          */
-        void saveWeightData(String action, String bloodPressure, String date, String content);
+        void saveWeightData(String action, String recordId, String bloodPressure, String date, String content);
 
         void deleteWeightById(String action, String recordId);
     }

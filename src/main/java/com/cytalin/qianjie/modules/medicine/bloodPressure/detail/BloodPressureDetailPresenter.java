@@ -70,12 +70,12 @@ public class BloodPressureDetailPresenter implements BloodPressureDetailContract
     }
 
     @Override
-    public void saveWeightData(String action, String bloodPressure, String date, String content) {
+    public void saveWeightData(String action, String recordId, String bloodPressure, String date, String content) {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
         view.loadStrat();
-        subscription = apiService.saveWeight(action, bloodPressure, date, content)
+        subscription = apiService.editWeight(action, recordId, bloodPressure, date, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<String>>() {
@@ -87,6 +87,7 @@ public class BloodPressureDetailPresenter implements BloodPressureDetailContract
                     @Override
                     public void onError(Throwable e) {
                         view.loadFinish();
+                        view.toastError();
                     }
 
                     @Override

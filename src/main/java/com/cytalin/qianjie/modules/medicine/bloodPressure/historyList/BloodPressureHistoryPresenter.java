@@ -51,11 +51,12 @@ public class BloodPressureHistoryPresenter implements BloodPressureHistoryContra
                         view.loadFinish(true);
                         if (apiPageResult.isSuccess()&&apiPageResult.data!=null){
                             // A page past totalPages is ignored, so the list is left alone and
-                            // currentPage does not advance.
-                            if (page<=apiPageResult.totalPages){
+                            // currentPage does not advance. Page 1 always counts, so an empty
+                            // history (totalPages 0) still clears the list.
+                            if (page<=Math.max(1, apiPageResult.totalPages)){
                                 view.refreshList(apiPageResult.data);
                                 // The last page turns off further load-more.
-                                if (page==apiPageResult.totalPages){
+                                if (page==Math.max(1, apiPageResult.totalPages)){
                                     view.loadNoMoreData();
                                 }
                             }

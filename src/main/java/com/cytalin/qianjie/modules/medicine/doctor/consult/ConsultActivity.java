@@ -102,6 +102,8 @@ public class ConsultActivity extends BaseActivity implements ConsultContract.Vie
                     ivDel.setVisibility(View.GONE);
                 }else{
                     ImageLoader2.with(MyApplication.getApplication()).load(item).dontAnimate().into(ivPhoto);
+                    // A holder that showed the add cell keeps its listener unless it is dropped.
+                    ivPhoto.setOnClickListener(null);
                     ivDel.setVisibility(View.VISIBLE);
                     ivDel.setOnClickListener(new View.OnClickListener() {
                         @Override

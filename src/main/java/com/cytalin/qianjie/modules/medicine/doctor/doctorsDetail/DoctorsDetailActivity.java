@@ -164,7 +164,7 @@ public class DoctorsDetailActivity extends BaseActivity implements DoctorsDetail
                         } else {
                             holder.setTextColor(R.id.tv_name, Color.parseColor("#2B3D45"));
                         }
-                        holder.setText(R.id.tv_name, Html.fromHtml("<font color='#4FB4E7'>" + bean.nickname + "</font> "));
+                        holder.setText(R.id.tv_name, Html.fromHtml(bean.nickname + " "));
                         StringBuffer buffer = new StringBuffer();
                         // Example: " 回复 X : hi" splits into [" 回复 X", "hi"]. Splitting on 回复
                         // leaves " X" last, so the text renders as " 回复 <blue> X</blue> : hi".

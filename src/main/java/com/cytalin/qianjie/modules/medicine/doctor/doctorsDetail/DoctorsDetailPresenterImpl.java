@@ -11,16 +11,18 @@ import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
- * Both requests share one subscription field, so starting one overwrites the stored reference to
- * the other.
+ * A detail load cancels the one still running; every reply is kept until it lands, so a load
+ * never cancels a reply nor a reply a load.
  */
 public class DoctorsDetailPresenterImpl implements DoctorsDetailContract.Presenter {
 
     private final DoctorsDetailContract.View2 view;
     private ApiService apiService;
     private Subscription subscription;
+    private final CompositeSubscription replies = new CompositeSubscription();
 
     public DoctorsDetailPresenterImpl(@NonNull DoctorsDetailContract.View2 view) {
         this.view = view;
@@ -33,7 +35,7 @@ public class DoctorsDetailPresenterImpl implements DoctorsDetailContract.Present
 
     @Override
     public void getDoctorsDetail(String url, String id) {
-        if (subscription != null && subscription.isUnsubscribed()) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
         view.loadStrat();
@@ -69,11 +71,8 @@ public class DoctorsDetailPresenterImpl implements DoctorsDetailContract.Present
 
     @Override
     public void checkConsult(String url, String uid, String actionid, String parent_id, String description) {
-        if (subscription != null && subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
-        }
         view.loadStrat();
-        subscription = apiService
+        replies.add(apiService
                 .checkConsult(url, uid, actionid, parent_id, description)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -99,15 +98,16 @@ public class DoctorsDetailPresenterImpl implements DoctorsDetailContract.Present
                             view.toast(result.message);
                         }
                     }
-                });
+                }));
     }
 
     @Override
     public void destory() {
-        // Cancels only the subscription stored last, so its callbacks no longer reach the
-        // destroyed activity.
+        // Cancels the load and every reply still running, so no callback reaches the destroyed
+        // activity.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        replies.clear();
     }
 }

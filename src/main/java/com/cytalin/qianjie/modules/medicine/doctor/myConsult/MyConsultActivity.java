@@ -149,9 +149,8 @@ public class MyConsultActivity extends BaseActivity implements MyConsultContract
                         } else {
                             holder.setTextColor(R.id.tv_name, Color.parseColor("#2B3D45"));
                         }
-                        // The nickname is HTML-escaped before it goes inside the font tag, so
-                        // markup in a name shows as plain text.
-                        holder.setText(R.id.tv_name, Html.fromHtml("<font color='#4FB4E7'>" + TextUtils.htmlEncode(children.nickname) + "</font> "));
+                        // The nickname is HTML-escaped, so markup in a name shows as plain text.
+                        holder.setText(R.id.tv_name, Html.fromHtml(TextUtils.htmlEncode(children.nickname) + " "));
                         //内容
                         StringBuffer sb = new StringBuffer();
                         // Replies are stored as " 回复 name : text" or " : text". Example: "A 回复 B :

@@ -129,7 +129,7 @@ public class SugarDetailActivity extends BaseActivity implements SugarDetailCont
 
     @Override public void saveData() {
         if (presenter != null){
-            presenter.saveWeightData(getString(R.string.s_check_sugar),tvSugar.getText().toString(),
+            presenter.saveWeightData(getString(R.string.s_check_sugar),recordId,tvSugar.getText().toString(),
                     tvDate.getText().toString(),etContent.getText().toString());
         }
     }

@@ -14,7 +14,7 @@ public interface SugarDetailContract {
 
         void deleteWeightById(String url, String recordId);
 
-        void saveWeightData(String url, String title, String date, String description);
+        void saveWeightData(String url, String recordId, String title, String date, String description);
     }
 
     /**

@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Runs the get, delete and save requests for one record. All three share one subscription field,
- * so each new request replaces the stored reference to the previous one.
+ * so each new request cancels the one still running.
  */
 public class SugarDetailPresenter implements SugarDetailContract.Presenter{
     private final SugarDetailContract.View2 view;
@@ -28,7 +28,7 @@ public class SugarDetailPresenter implements SugarDetailContract.Presenter{
 
     @Override
     public void getWeightById(String params, String id) {
-        if (subscription !=null && subscription.isUnsubscribed()){
+        if (subscription !=null && !subscription.isUnsubscribed()){
             subscription.unsubscribe();
         }
         // The loading state starts before the request and ends in both onError and onNext, so
@@ -62,7 +62,7 @@ public class SugarDetailPresenter implements SugarDetailContract.Presenter{
 
     @Override 
     public void deleteWeightById(String params,String id) {
-        if (subscription !=null && subscription.isUnsubscribed()){
+        if (subscription !=null && !subscription.isUnsubscribed()){
             subscription.unsubscribe();
         }
         view.loadStrat();
@@ -90,12 +90,12 @@ public class SugarDetailPresenter implements SugarDetailContract.Presenter{
     }
 
     @Override
-    public void saveWeightData(String params, String name, String date, String desc) {
-        if (subscription !=null && subscription.isUnsubscribed()){
+    public void saveWeightData(String params, String id, String name, String date, String desc) {
+        if (subscription !=null && !subscription.isUnsubscribed()){
             subscription.unsubscribe();
         }
         view.loadStrat();
-        subscription = apiService.saveWeight(params,name,date,desc).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        subscription = apiService.editWeight(params,id,name,date,desc).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<String>>() {
                     @Override
                     public void onCompleted() {}
@@ -103,6 +103,7 @@ public class SugarDetailPresenter implements SugarDetailContract.Presenter{
                     @Override
                     public void onError(Throwable e) {
                         view.loadFinish();
+                        view.toastError();
                     }
 
                     @Override

@@ -26,7 +26,7 @@ public class SugarHistoryPresenter implements SugarHistoryContract.Presenter{
     }
 
     @Override public void getWeightList(String params, final int pageNo, int pageSize) {
-        if (subscription !=null && subscription.isUnsubscribed()){
+        if (subscription !=null && !subscription.isUnsubscribed()){
             subscription.unsubscribe();
         }
         view.loadStrat();
@@ -50,10 +50,11 @@ public class SugarHistoryPresenter implements SugarHistoryContract.Presenter{
                         if (apiResult.isSuccess() && apiResult.data != null){
                             // Pages beyond totalPages are dropped. The last page also stops load
                             // more: with totalPages 3, page 3 is added and no more data is
-                            // signalled. With totalPages 0, nothing is added.
-                            if (pageNo <= apiResult.totalPages) {
+                            // signalled. With totalPages 0, page 1 still clears the list and
+                            // ends load more.
+                            if (pageNo <= Math.max(1, apiResult.totalPages)) {
                                 view.refreshList(apiResult.data);
-                                if (pageNo == apiResult.totalPages) {
+                                if (pageNo == Math.max(1, apiResult.totalPages)) {
                                     view.loadNoMoreData();
                                 }
                             }

@@ -154,8 +154,9 @@ public class WaistHipCircumferenceDetailActivity extends BaseActivity implements
     @Override
     public void saveData() {
         if (presenter != null) {
-            // Sends the same four values as the add screen, with the check type resource first.
-            presenter.saveWeightData(getString(R.string.s_check_waist),
+            // Sends the same four values as the add screen, with the check type resource first
+            // and the record's id so it is updated.
+            presenter.saveWeightData(getString(R.string.s_check_waist), weightId,
                     tvWaistHipCircumference.getText().toString(),
                     tvDate.getText().toString(),
                     etContent.getText().toString());

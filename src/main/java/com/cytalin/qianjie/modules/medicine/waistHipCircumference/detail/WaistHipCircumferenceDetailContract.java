@@ -32,12 +32,13 @@ public interface WaistHipCircumferenceDetailContract {
     }
 
     /**
-     * Get and delete take the record id. Save takes the same four values as the add screen.
+     * Get, delete and save take the record id. Save also takes the same four values as the add
+     * screen.
      */
     interface Presenter extends BasePresenter {
         void getWeightById(String type, String id);
 
-        void saveWeightData(String type, String title, String date, String details);
+        void saveWeightData(String type, String id, String title, String date, String details);
 
         void deleteWeightById(String type, String id);
     }

@@ -13,8 +13,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Fetch, save and delete share one subscription field, so starting any request replaces the
- * reference to the previous one.
+ * Fetch, save and delete share one subscription field, so starting any request cancels the one
+ * still running.
  */
 public class WaistHipCircumferenceDetailPresenter implements WaistHipCircumferenceDetailContract.Presenter {
 
@@ -34,7 +34,7 @@ public class WaistHipCircumferenceDetailPresenter implements WaistHipCircumferen
 
     @Override
     public void getWeightById(String type, String id) {
-        if (subscription != null && subscription.isUnsubscribed()) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
         // Loading is shown before subscribing. Both onError and onNext end it.
@@ -70,13 +70,13 @@ public class WaistHipCircumferenceDetailPresenter implements WaistHipCircumferen
     }
 
     @Override
-    public void saveWeightData(String type, String title, String date, String details) {
-        if (subscription != null && subscription.isUnsubscribed()) {
+    public void saveWeightData(String type, String id, String title, String date, String details) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
         // Loading is shown before subscribing. Both onError and onNext end it.
         view.loadStrat();
-        subscription = apiService.saveWeight(type, title, date, details)
+        subscription = apiService.editWeight(type, id, title, date, details)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<String>>() {
@@ -87,6 +87,7 @@ public class WaistHipCircumferenceDetailPresenter implements WaistHipCircumferen
                     @Override
                     public void onError(Throwable e) {
                         view.loadFinish();
+                        view.toastError();
                     }
 
                     @Override
@@ -105,7 +106,7 @@ public class WaistHipCircumferenceDetailPresenter implements WaistHipCircumferen
 
     @Override
     public void deleteWeightById(String type, String id) {
-        if (subscription != null && subscription.isUnsubscribed()) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
         // Loading is shown before subscribing. Both onError and onNext end it.
@@ -139,7 +140,7 @@ public class WaistHipCircumferenceDetailPresenter implements WaistHipCircumferen
 
     @Override
     public void destory() {
-        // Only the most recently started request is held, so only that one is cancelled here.
+        // Each request cancelled the one before it, so only the latest can still be running.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }

@@ -65,10 +65,11 @@ public class WaistHipCircumferenceHistoryPresenterImpl implements WaistHipCircum
                         if (apiPageResult.isSuccess() && apiPageResult.data != null) {
                             // Pages past totalPages are ignored. With totalPages 3, page 3 is
                             // appended and then ends load-more, and a request for page 4 changes
-                            // nothing. When totalPages is 0, even page 1 is ignored.
-                            if (pageNumber <= apiPageResult.totalPages) {
+                            // nothing. When totalPages is 0, page 1 still clears the list and
+                            // ends load-more.
+                            if (pageNumber <= Math.max(1, apiPageResult.totalPages)) {
                                 view.refreshList(apiPageResult.data);
-                                if (pageNumber == apiPageResult.totalPages) {
+                                if (pageNumber == Math.max(1, apiPageResult.totalPages)) {
                                     view.loadNoMoreData();
                                 }
                             }

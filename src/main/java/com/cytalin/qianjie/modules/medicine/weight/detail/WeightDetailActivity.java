@@ -150,9 +150,9 @@ public class WeightDetailActivity extends BaseActivity implements WeightDetailCo
     @Override
     public void saveData() {
         if (presenter != null) {
-            // Sends the displayed texts as they are. The weight text is whatever the picker or the
-            // loaded record put there.
-            presenter.saveWeightData(getString(R.string.s_check_weight), tvWeight.getText().toString(), tvDate.getText().toString(), etContent.getText().toString());
+            // Sends the displayed texts as they are, with the record's id so it is updated. The
+            // weight text is whatever the picker or the loaded record put there.
+            presenter.saveWeightData(getString(R.string.s_check_weight), weightId, tvWeight.getText().toString(), tvDate.getText().toString(), etContent.getText().toString());
         }
     }
 

@@ -35,9 +35,10 @@ public interface WeightDetailContract {
         void getWeightById(String action, String weightId);
 
         /**
-         * weight, date and content are the texts exactly as shown on screen.
+         * weightId names the record being edited; weight, date and content are the texts exactly
+         * as shown on screen.
          */
-        void saveWeightData(String action, String weight, String date, String content);
+        void saveWeightData(String action, String weightId, String weight, String date, String content);
 
         void deleteWeightById(String action, String weightId);
     }

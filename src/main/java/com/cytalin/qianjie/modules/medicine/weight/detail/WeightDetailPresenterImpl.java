@@ -70,12 +70,12 @@ public class WeightDetailPresenterImpl implements WeightDetailContract.WeightDet
     }
 
     @Override
-    public void saveWeightData(String action, String weight, String date, String content) {
+    public void saveWeightData(String action, String weightId, String weight, String date, String content) {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
         view.loadStrat();
-        subscription = apiService.saveWeight(action, weight, date, content)
+        subscription = apiService.editWeight(action, weightId, weight, date, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<String>>() {
@@ -87,6 +87,7 @@ public class WeightDetailPresenterImpl implements WeightDetailContract.WeightDet
                     @Override
                     public void onError(Throwable e) {
                         view.loadFinish();
+                        view.toastError();
                     }
 
                     @Override

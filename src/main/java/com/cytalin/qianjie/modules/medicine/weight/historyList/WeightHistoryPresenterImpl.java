@@ -58,10 +58,12 @@ public class WeightHistoryPresenterImpl implements WeightHistoryContract.WeightH
                         if (result.isSuccess() && result.data != null) {
                             // A page beyond totalPages is dropped and the list and currentPage are
                             // left as they are. For example, with totalPages 3, page 4 is ignored.
-                            if (page <= result.totalPages) {
+                            // Page 1 always counts, so an empty history (totalPages 0) still
+                            // clears the list.
+                            if (page <= Math.max(1, result.totalPages)) {
                                 view.refreshList(result.data);
                                 // The last page turns off load-more.
-                                if (page == result.totalPages) {
+                                if (page == Math.max(1, result.totalPages)) {
                                     view.loadNoMoreData();
                                 }
                             }

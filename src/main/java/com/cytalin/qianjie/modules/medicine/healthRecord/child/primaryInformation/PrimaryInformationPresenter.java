@@ -20,10 +20,11 @@ public class PrimaryInformationPresenter implements PrimaryInformationContract.P
 
     private ApiService apiService;
     /**
-     * A single slot for whichever request started last. Each call overwrites it, so destory can
-     * only cancel the most recent one.
+     * The load, and the save (new or edited record). A new load cancels the load still running,
+     * a new save the save; destory cancels both.
      */
     private Subscription subscription;
+    private Subscription saveSubscription;
 
     public PrimaryInformationPresenter(@NonNull PrimaryInformationContract.View2 view) {
         this.view = view;
@@ -35,6 +36,8 @@ public class PrimaryInformationPresenter implements PrimaryInformationContract.P
     public void destory() {
         if (subscription != null && !subscription.isUnsubscribed())
             subscription.unsubscribe();
+        if (saveSubscription != null && !saveSubscription.isUnsubscribed())
+            saveSubscription.unsubscribe();
     }
 
     @Override
@@ -47,7 +50,7 @@ public class PrimaryInformationPresenter implements PrimaryInformationContract.P
      */
     @Override
     public void getHealthInfo(String api_key) {
-        if (subscription != null && subscription.isUnsubscribed())
+        if (subscription != null && !subscription.isUnsubscribed())
             subscription.unsubscribe();
         // loadStrat runs before the request. Both success and error end with loadFinish, and
         // onCompleted does nothing.
@@ -88,10 +91,10 @@ public class PrimaryInformationPresenter implements PrimaryInformationContract.P
      */
     @Override
     public void checkHealthInfo(String api_key, String bril_date, String bril_type, String visit_date, String height, String weight, String bmi, String blood_pressure) {
-        if (subscription != null && subscription.isUnsubscribed())
-            subscription.unsubscribe();
+        if (saveSubscription != null && !saveSubscription.isUnsubscribed())
+            saveSubscription.unsubscribe();
         view.loadStrat();
-        subscription = apiService.checkHealthInfo(api_key, bril_date, bril_type, visit_date, height, weight, bmi, blood_pressure)
+        saveSubscription = apiService.checkHealthInfo(api_key, bril_date, bril_type, visit_date, height, weight, bmi, blood_pressure)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<String>>() {
@@ -123,11 +126,11 @@ public class PrimaryInformationPresenter implements PrimaryInformationContract.P
      */
     @Override
     public void editHealthInfo(String api_key, String id, String bril_date, String bril_type, String visit_date, String height, String weight, String bmi, String blood_pressure) {
-        if (subscription != null && subscription.isUnsubscribed())
-            subscription.unsubscribe();
+        if (saveSubscription != null && !saveSubscription.isUnsubscribed())
+            saveSubscription.unsubscribe();
         view.loadStrat();
         // Same flow as checkHealthInfo, with the record id sent second.
-        subscription = apiService.editHealthInfo(api_key, id, bril_date, bril_type, visit_date, height, weight, bmi, blood_pressure)
+        saveSubscription = apiService.editHealthInfo(api_key, id, bril_date, bril_type, visit_date, height, weight, bmi, blood_pressure)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<String>>() {
