@@ -175,10 +175,14 @@ public class MallCartJobsTest extends MallJobsBase {
         add("3", "", 2);
         add("4", "", 1);
         ShopCarActivity cart = cart();
+        tap(row(cart, "孕妇托腹带").findViewById(R.id.ll_layout));
         tap(row(cart, "孕妇托腹带").findViewById(R.id.iv_garbage));
         RecyclerView list = cart.findViewById(R.id.recyclerView);
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 3));
         assertEquals(2, cartRows().size());
+        // The removed row no longer counts in the totals.
+        assertEquals("0.0/0", text(cart, R.id.tv_total_price));
+        assertEquals("结算(0)", text(cart, R.id.tv_total_number));
 
         // Nothing selected: checking out does nothing.
         tap(cart, R.id.tv_total_number);

@@ -17,6 +17,7 @@ import com.cytalin.qianjie.modules.mall.allOrder.AllOrderActivity;
 import com.cytalin.qianjie.modules.mall.appraise.OrderAppraiseActivity;
 import com.cytalin.qianjie.modules.mall.orderDetail.OrderDetailActivity;
 import com.cytalin.qianjie.modules.mall.orderPay.OrderPayActivity;
+import com.cytalin.qianjie.server.StubServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.Arrays;
@@ -24,6 +25,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs S18–S23: my orders by status, order detail, cancel, confirm receipt, appraise, call us. */
@@ -52,10 +54,15 @@ public class MallOrderJobsTest extends MallJobsBase {
         return ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount() - 1;
     }
 
+    private static ActivityController<OrderDetailActivity> detailScreen(String orderId) {
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", orderId)).setup();
+        assertTrue(idleUntil(() -> text(screen.get(), R.id.tv_order_id).startsWith("订单号：")));
+        return screen;
+    }
+
     private static OrderDetailActivity detail(String orderId) {
-        OrderDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", orderId));
-        assertTrue(idleUntil(() -> text(detail, R.id.tv_order_id).startsWith("订单号：")));
-        return detail;
+        return detailScreen(orderId).get();
     }
 
     @Test
@@ -135,10 +142,18 @@ public class MallOrderJobsTest extends MallJobsBase {
         assertTrue(server.markPaid(byWeChat));
         assertEquals("支付方式：微信支付", text(detail(byWeChat), R.id.tv_pay_type));
 
-        OrderDetailActivity unpaid = detail(buyNow("3", "", 1));
+        String unpaidId = buyNow("3", "", 1);
+        ActivityController<OrderDetailActivity> unpaidScreen = detailScreen(unpaidId);
+        OrderDetailActivity unpaid = unpaidScreen.get();
         assertEquals("快递自提", text(unpaid, R.id.tv_address_info));
         assertEquals("待付款", text(unpaid, R.id.tv_order_status));
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.tv_left).getVisibility());
+        // Paid meanwhile: back from the payment screen, the reload takes the cancel button away.
+        get("s=check_order&order_id=" + unpaidId + "&freight_type=0&freight_address=A1&coupon=0&credit=0&pay_type=1");
+        assertTrue(server.markPaid(unpaidId));
+        unpaidScreen.pause().resume();
+        assertTrue(idleUntil(() -> "待收货".equals(text(unpaid, R.id.tv_order_status))));
+        assertEquals(View.GONE, unpaid.findViewById(R.id.tv_left).getVisibility());
 
         tap(detail, R.id.iv_tel);
         Intent dial = nextStarted(detail);
@@ -166,6 +181,23 @@ public class MallOrderJobsTest extends MallJobsBase {
         tap(dialogView(), "确定");
         assertTrue(toastShown("该订单不能取消"));
         assertFalse(stale.isFinishing());
+
+        // The network fails: the screen says so and stays; one that could not load its order
+        // has no action to take.
+        server.stop();
+        try {
+            tap(stale, R.id.tv_left);
+            tap(dialogView(), "确定");
+            assertTrue(toastShown("网络异常，请稍后重试"));
+            assertFalse(stale.isFinishing());
+            OrderDetailActivity unloaded = open(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", orderId));
+            settle();
+            tap(unloaded, R.id.tv_right);
+            assertFalse(unloaded.isFinishing());
+        } finally {
+            server = StubServer.start();
+            System.setProperty("server_url", server.baseUrl());
+        }
     }
 
     @Test

@@ -82,6 +82,10 @@ public class MallPayJobsTest extends MallJobsBase {
         type(pay, R.id.et_credit, "300");
         assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
         assertEquals("确认付款 (￥381.0/38100积分)", text(pay, R.id.tv_submit));
+        ShadowToast.reset();
+        type(pay, R.id.et_credit, "30000000000");
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("确认付款 (￥381.0/38100积分)", text(pay, R.id.tv_submit));
 
         // An order that is not there: the server's message.
         open(new Intent(pay, OrderPayActivity.class).putExtra("id", "999999"));

@@ -178,7 +178,14 @@ public class MineAddressJobsTest extends JobTestBase {
 
         type(form, R.id.et_name, "王五");
         type(form, R.id.et_phone, "13800000003");
+        pick(form, R.id.tv_province, "北京市");
+        pick(form, R.id.tv_city, "北京市");
+        pick(form, R.id.tv_area, "朝阳区");
+        // Another province drops the city and area picked under the first.
         pick(form, R.id.tv_province, "广东省");
+        assertEquals("", ((TextView) form.findViewById(R.id.tv_city)).getText() + "" + ((TextView) form.findViewById(R.id.tv_area)).getText());
+        tap(form, R.id.tv_area);
+        assertTrue(toastShown("请先选择所在城市"));
         pick(form, R.id.tv_city, "深圳市");
         pick(form, R.id.tv_area, "南山区");
         type(form, R.id.et_street, "深南大道100号");

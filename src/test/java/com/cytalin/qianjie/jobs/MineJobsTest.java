@@ -334,6 +334,12 @@ public class MineJobsTest extends JobTestBase {
         assertFalse(find(list2.getChildAt(1), SwitchButton.class).isChecked());
 
         get("s=check_logout");
+        // A row bound again to another setting, as scrolling does, sends nothing.
+        list2.getAdapter().onBindViewHolder(list2.getChildViewHolder(list2.getChildAt(1)), 0);
+        idleFor(1000);
+        settle();
+        assertFalse(ShadowToast.showedToast("请先登录"));
+        assertTrue(find(list2.getChildAt(1), SwitchButton.class).isChecked());
         find(list2.getChildAt(2), SwitchButton.class).toggle();
         idleFor(1000);
         assertTrue(toastShown("请先登录"));

@@ -248,6 +248,11 @@ public class MallDetailActivity extends BaseActivity implements MallDetailContra
                                 for (MallDetailModel.SpecGoodsBean specGoodsBean : specGoods) {
                                     if (key.equals(specGoodsBean.key)) {
                                         storeCount = Integer.valueOf(specGoodsBean.store_count);
+                                        // The quantity comes down to a smaller stock, never below 1.
+                                        if (quantity > storeCount) {
+                                            quantity = Math.max(1, storeCount);
+                                            tvNumber.setText(String.valueOf(quantity));
+                                        }
 
                                         tvCurrentPrice.setText(TextUtils.isEmpty(specGoodsBean.price) ? "" : "￥" + specGoodsBean.price);
                                         tvCredit.setText(TextUtils.isEmpty(specGoodsBean.credit) ? "" : specGoodsBean.credit + "积分");

@@ -57,6 +57,7 @@ public class MallDetailPresenter implements MallDetailContract.MallDetailPresent
                     @Override
                     public void onError(Throwable e) {
                         view.loadFinish();
+                        view.toastError();
                     }
 
                     @Override

@@ -67,7 +67,10 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     private CommonRecycleAdapter<OrderGoodsBean> goodsAdapter;
 
     private String orderId;
-    private String orderStatus;
+    /**
+     * "-1" until an order has loaded: it matches no status in onClick, so the buttons do nothing.
+     */
+    private String orderStatus = "-1";
 
     private DialogWrapper confirmDialog;
 
@@ -174,9 +177,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 tvAddress.setText(order.freight_address);
             }
             tvOrderId.setText("订单号：" + order.trade_no);
-            // The count is the number of order_goods entries; e.g. 3 goods, price "99", empty
-            // credit gives "共3件商品合计：¥99/0积分".
-            tvTotalPrice.setText("共" + model.order_goods.size() + "件商品合计：¥" + (TextUtils.isEmpty(order.order_price) ? "0" : order.order_price) + "/" + (TextUtils.isEmpty(order.order_credit) ? "0" : order.order_credit) + "积分");
+            // The count is the number of order_goods entries (0 when the list is missing); e.g.
+            // 3 goods, price "99", empty credit gives "共3件商品合计：¥99/0积分".
+            tvTotalPrice.setText("共" + (model.order_goods == null ? 0 : model.order_goods.size()) + "件商品合计：¥" + (TextUtils.isEmpty(order.order_price) ? "0" : order.order_price) + "/" + (TextUtils.isEmpty(order.order_credit) ? "0" : order.order_credit) + "积分");
             tvOrderId2.setText("订单号：" + order.trade_no);
             tvPayType.setText("支付方式：" + ("0".equals(order.pay_type) ? "微信支付" : "支付宝支付"));
             tvCreateTime.setText("下单时间：" + order.create_time);
@@ -210,10 +213,13 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
             }
             tvOrderStatus.setText(orderStatusStr);
             tvRight.setText(right);
-            // The left button is shown only when the status has a left action.
+            // The left button is shown only when the status has a left action, and hidden again
+            // when a reload brings a status without one.
             if (!TextUtils.isEmpty(left)) {
                 tvLeft.setText(left);
                 tvLeft.setVisibility(View.VISIBLE);
+            } else {
+                tvLeft.setVisibility(View.GONE);
             }
         }
 

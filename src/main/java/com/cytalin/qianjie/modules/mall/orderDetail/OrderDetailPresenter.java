@@ -48,8 +48,8 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // An error only ends the loading state and shows no message.
                         view.loadFinish();
+                        view.toastError();
                     }
 
                     @Override
@@ -83,7 +83,9 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        // The order is left as it was: the user is told the request failed.
                         view.loadFinish();
+                        view.toastError();
                     }
 
                     @Override

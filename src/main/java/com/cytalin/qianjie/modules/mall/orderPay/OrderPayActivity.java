@@ -34,6 +34,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 
 /**
@@ -138,8 +139,9 @@ public class OrderPayActivity extends BaseActivity implements OrderPayContract.O
                     cre = "0";
                 }
                 // Typing more than the available credit spends all of it instead and warns. The
-                // field text itself stays as typed.
-                if (Integer.valueOf(credit) < Integer.valueOf(cre)) {
+                // field text itself stays as typed. The comparison takes any number of digits, so
+                // only an amount within the credit is read as an int.
+                if (new BigInteger(cre).compareTo(BigInteger.valueOf(credit)) > 0) {
                     creditUsed = credit;
                     toast("积分不足");
                 } else {
@@ -157,6 +159,13 @@ public class OrderPayActivity extends BaseActivity implements OrderPayContract.O
         initWxPay();
         loadData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels the requests still running so their callbacks do not reach a destroyed activity.
+        presenter.destory();
     }
 
     /**

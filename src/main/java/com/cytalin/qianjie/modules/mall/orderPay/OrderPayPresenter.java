@@ -13,18 +13,18 @@ import com.cytalin.qianjie.modules.mine.address.model.AddressModel;
 import java.util.List;
 
 import rx.Observer;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
- * Presenter for the order payment screen. All three requests share one subscription field, so each
- * call replaces the stored reference and destory() only cancels the latest one.
+ * Presenter for the order payment screen. The order detail and address requests start together,
+ * so no request cancels another; every one is kept until destory() cancels those still running.
  */
 public class OrderPayPresenter implements OrderPayContract.OrderPayPresenter {
     private final OrderPayContract.OrderPayView view;
     private ApiService apiService;
-    private Subscription subscription;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public OrderPayPresenter(@NonNull OrderPayContract.OrderPayView view) {
         this.view = view;
@@ -33,12 +33,8 @@ public class OrderPayPresenter implements OrderPayContract.OrderPayPresenter {
 
     @Override
     public void getOrderDetailData(String url, String token) {
-        // This runs before every request, so at most one stored subscription is tracked at a time.
-        if (subscription != null && subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
-        }
         view.loadStrat();
-        subscription = apiService.getOrder(url, token)
+        subscriptions.add(apiService.getOrder(url, token)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ApiResult<OrderDetailModel>>() {
                     @Override
@@ -61,7 +57,7 @@ public class OrderPayPresenter implements OrderPayContract.OrderPayPresenter {
                             view.toast(result.message);
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -69,11 +65,8 @@ public class OrderPayPresenter implements OrderPayContract.OrderPayPresenter {
      */
     @Override
     public void getAddressList(String token) {
-        if (subscription != null && subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
-        }
         view.loadStrat();
-        subscription = apiService.getAddress(token)
+        subscriptions.add(apiService.getAddress(token)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ApiResult<List<AddressModel>>>() {
                     @Override
@@ -98,7 +91,7 @@ public class OrderPayPresenter implements OrderPayContract.OrderPayPresenter {
                             view.toast(result.message);
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -110,11 +103,8 @@ public class OrderPayPresenter implements OrderPayContract.OrderPayPresenter {
     public void checkOrder(String orderInfo, String url, int address, String backId,
                            String carId, final int pointPrice, final int moneyType,
                            final int payWay, String leaveMessage, String invoice) {
-        if (subscription != null && subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
-        }
         view.loadStrat();
-        subscription = apiService.checkOrder(orderInfo, url, address, backId, carId, pointPrice, moneyType, payWay, leaveMessage, invoice)
+        subscriptions.add(apiService.checkOrder(orderInfo, url, address, backId, carId, pointPrice, moneyType, payWay, leaveMessage, invoice)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ApiResult<String>>() {
                     @Override
@@ -146,17 +136,12 @@ public class OrderPayPresenter implements OrderPayContract.OrderPayPresenter {
                             view.toast(result.message);
                         }
                     }
-                });
+                }));
     }
 
-    /**
-     * Cancels only the most recent request. Earlier ones were already replaced in the field.
-     */
     @Override
     public void destory() {
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
-        }
+        subscriptions.clear();
     }
 
     @Override

@@ -79,6 +79,13 @@ public class ShopCarActivity extends BaseActivity implements ShopCarContract.Sho
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels the requests still running so their callbacks do not reach a destroyed activity.
+        presenter.destory();
+    }
+
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommonRecycleAdapter<ShopCarModel>(R.layout.item_shop_car, shopCarList) {
@@ -173,6 +180,8 @@ public class ShopCarActivity extends BaseActivity implements ShopCarContract.Sho
         this.shopCarList.clear();
         this.shopCarList.addAll(shopCarModels);
         adapter.notifyDataSetChanged();
+        // The totals are counted again from the reloaded rows.
+        getGoodsTotalPrice();
     }
 
     @Override

@@ -13,15 +13,17 @@ import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
- * Presenter for the cart. All requests share one subscription field, so a new call replaces the
- * stored reference and destory() cancels only the latest request.
+ * Presenter for the cart. A cart load replaces the one still running; count changes, removals and
+ * checkouts each run to their end, as none may cancel another. destory() cancels all still running.
  */
 public class ShopCarPresenter implements ShopCarContract.ShopCarContractPresenter {
     private final ShopCarContract.ShopCarContractView view;
     private ApiService apiService;
     private Subscription subscription;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public ShopCarPresenter(@NonNull ShopCarContract.ShopCarContractView view) {
         this.view = view;
@@ -34,7 +36,7 @@ public class ShopCarPresenter implements ShopCarContract.ShopCarContractPresente
      */
     @Override
     public void getShopCarData(String url) {
-        if (subscription != null && subscription.isUnsubscribed()) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
         view.loadStrat();
@@ -62,16 +64,13 @@ public class ShopCarPresenter implements ShopCarContract.ShopCarContractPresente
     }
 
     /**
-     * Success needs a non-null data. Otherwise the server message is toasted, and the view has
-     * already changed its count.
+     * Success needs a non-null data. Otherwise the server message, or the network error, is
+     * toasted, and the view has already changed its count.
      */
     @Override
     public void editCartNum(String url, String carId, int goodsNum) {
-        if (subscription != null && subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
-        }
         view.loadStrat();
-        subscription = apiService.editCartNum(url, carId, goodsNum).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ApiResult<String>>() {
+        subscriptions.add(apiService.editCartNum(url, carId, goodsNum).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ApiResult<String>>() {
             @Override
             public void onCompleted() {
             }
@@ -79,6 +78,7 @@ public class ShopCarPresenter implements ShopCarContract.ShopCarContractPresente
             @Override
             public void onError(Throwable e) {
                 view.loadFinish();
+                view.toastError();
             }
 
             @Override
@@ -88,7 +88,7 @@ public class ShopCarPresenter implements ShopCarContract.ShopCarContractPresente
                     view.toast(result.message);
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -97,11 +97,8 @@ public class ShopCarPresenter implements ShopCarContract.ShopCarContractPresente
      */
     @Override
     public void delCart(String url, String carid) {
-        if (subscription != null && subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
-        }
         view.loadStrat();
-        subscription = apiService.delCart(url, carid)
+        subscriptions.add(apiService.delCart(url, carid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ApiResult<String>>() {
                     @Override
@@ -122,7 +119,7 @@ public class ShopCarPresenter implements ShopCarContract.ShopCarContractPresente
                             view.toast(result.message);
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -131,11 +128,8 @@ public class ShopCarPresenter implements ShopCarContract.ShopCarContractPresente
      */
     @Override
     public void checkOrder(String url, String cartIds) {
-        if (subscription != null && subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
-        }
         view.loadStrat();
-        subscription = apiService.checkCart(url, cartIds)
+        subscriptions.add(apiService.checkCart(url, cartIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<OrderIdModel>>() {
@@ -157,17 +151,15 @@ public class ShopCarPresenter implements ShopCarContract.ShopCarContractPresente
                             view.toast(result.message);
                         }
                     }
-                });
+                }));
     }
 
-    /**
-     * Cancels only the request currently held in the field, if it is still running.
-     */
     @Override
     public void destory() {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        subscriptions.clear();
     }
 
     @Override

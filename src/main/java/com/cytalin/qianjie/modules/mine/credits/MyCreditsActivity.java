@@ -74,7 +74,7 @@ public class MyCreditsActivity extends BaseActivity implements MyCreditsContract
                 // Null or empty text fields show as blank.
                 helper.setText(R.id.tv_date, TextUtils.isEmpty(item.date) ? "" : item.date); //积分变动日期
                 helper.setText(R.id.tv_info,TextUtils.isEmpty(item.info)? "" : item.info);  //积分来源
-                helper.setText(R.id.tv_credit,TextUtils.isEmpty(item.info)? "" : item.credit+"积分");  //积分数额
+                helper.setText(R.id.tv_credit,TextUtils.isEmpty(item.credit)? "" : item.credit+"积分");  //积分数额
             }
         };
         adapter.setDuration(1);

@@ -218,12 +218,23 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
 
             // Request codes 2 and 3 match the levels passed to SelectAddressActivity.start in
             // onClick.
+            // A different province or city clears the places picked under the old one.
             switch (requestCode) {
                 case 1:
+                    if (!TextUtils.equals(provinceId, id)) {
+                        cityId = null;
+                        tvCity.setText("");
+                        areaId = null;
+                        tvArea.setText("");
+                    }
                     provinceId = id;
                     tvProvince.setText(name);
                     break;
                 case 2:
+                    if (!TextUtils.equals(cityId, id)) {
+                        areaId = null;
+                        tvArea.setText("");
+                    }
                     cityId = id;
                     tvCity.setText(name);
                     break;

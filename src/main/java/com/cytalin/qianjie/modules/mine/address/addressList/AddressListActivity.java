@@ -79,7 +79,7 @@ public class AddressListActivity extends BaseActivity implements AddressListCont
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels the running request so its callbacks do not reach this destroyed screen.
+        // Cancels the running requests so their callbacks do not reach this destroyed screen.
         presenter.destory();
     }
 

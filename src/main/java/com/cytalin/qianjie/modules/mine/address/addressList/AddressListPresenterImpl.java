@@ -13,16 +13,18 @@ import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
- * Runs the address requests on the io scheduler and delivers the results on the main thread. All
- * three calls share one subscription field, so each new request replaces the reference and destory
- * reaches only the latest one.
+ * Runs the address requests on the io scheduler and delivers the results on the main thread. A list
+ * load replaces the one still running; a delete or a default change runs to its end, as each
+ * reloads the list after it. destory cancels every request still running.
  */
 public class AddressListPresenterImpl implements AddressListContract.Presenter {
     private final AddressListContract.View2 view;
     private ApiService apiService;
     private Subscription subscription;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public AddressListPresenterImpl(@NonNull AddressListContract.View2 view) {
         this.view = view;
@@ -32,7 +34,7 @@ public class AddressListPresenterImpl implements AddressListContract.Presenter {
 
     @Override
     public void getAddressList(String url) {
-        if (subscription != null && subscription.isUnsubscribed()) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
         // onNext and onError both call loadFinish, which ends the loading state started here.
@@ -68,11 +70,8 @@ public class AddressListPresenterImpl implements AddressListContract.Presenter {
 
     @Override
     public void deleteAddressById(String url, String addressId) {
-        if (subscription != null && subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
-        }
         view.loadStrat();
-        subscription = apiService.deleteAddressById(url, addressId)
+        subscriptions.add(apiService.deleteAddressById(url, addressId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<String>>() {
@@ -97,18 +96,15 @@ public class AddressListPresenterImpl implements AddressListContract.Presenter {
                             view.toast(stringApiResult.message);
                         }
                     }
-                });
+                }));
 
     }
 
     @Override
     public void setDefaultAddressById(String url, boolean isDefaul, String addressId) {
-        if (subscription != null && subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
-        }
         view.loadStrat();
         // true is sent as "1" and false as "0", the same values the list reads from is_default.
-        subscription = apiService.setAddressDefault(url, isDefaul ? "1" : "0", addressId)
+        subscriptions.add(apiService.setAddressDefault(url, isDefaul ? "1" : "0", addressId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<String>>() {
@@ -133,7 +129,7 @@ public class AddressListPresenterImpl implements AddressListContract.Presenter {
                             view.toast(stringApiResult.message);
                         }
                     }
-                });
+                }));
 
 
     }
@@ -149,5 +145,6 @@ public class AddressListPresenterImpl implements AddressListContract.Presenter {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        subscriptions.clear();
     }
 }

@@ -54,6 +54,13 @@ public class MessageSettingActivity extends BaseActivity implements MessageSetti
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels the request still running so its callbacks do not reach a destroyed activity.
+        presenter.destory();
+    }
+
     private void initRecyclerView() {
 
         // The adapter holds this same list object, so refreshDataList changes it in place instead
@@ -67,8 +74,12 @@ public class MessageSettingActivity extends BaseActivity implements MessageSetti
                 holder.setText(R.id.tv_title, TextUtils.isEmpty(item.title) ? "" : item.title);
 
                 SwitchButton switchButton = holder.getView(R.id.sb_message);
-                // Only the value 1 shows as on. Any other value shows as off.
+                // Only the value 1 shows as on. Any other value shows as off. The state is set
+                // without the switch's animation: its end would report the change as a toggle to
+                // the listener the row then holds, so a recycled row would send it to the server.
+                switchButton.setEnableEffect(false);
                 switchButton.setChecked(item.isSelect == 1);
+                switchButton.setEnableEffect(true);
                 switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(SwitchButton view, boolean isChecked) {

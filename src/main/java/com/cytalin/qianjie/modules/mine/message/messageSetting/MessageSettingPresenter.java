@@ -15,8 +15,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Both requests share one subscription field. Starting one request replaces the reference to the
- * other, so destory cancels only the latest one.
+ * Both requests share one subscription field. Starting one request cancels the other if it is still
+ * running: each update sends every switch's state, so the latest one holds them all.
  */
 public class MessageSettingPresenter implements MessageSettingContract.Presenter {
 
@@ -36,7 +36,7 @@ public class MessageSettingPresenter implements MessageSettingContract.Presenter
     @Override
     public void getSwitch(String url) {
 
-        if (subscription != null && subscription.isUnsubscribed()){
+        if (subscription != null && !subscription.isUnsubscribed()){
             subscription.unsubscribe();
         }
 
@@ -76,7 +76,7 @@ public class MessageSettingPresenter implements MessageSettingContract.Presenter
 
     @Override
     public void checkSwitch(String url, String check_switch) {
-        if (subscription != null && subscription.isUnsubscribed()){
+        if (subscription != null && !subscription.isUnsubscribed()){
             subscription.unsubscribe();
         }
 
@@ -94,9 +94,10 @@ public class MessageSettingPresenter implements MessageSettingContract.Presenter
                     @Override
                     public void onError(Throwable e) {
 
-                        // An error only ends loading. No message is shown, and the switches and
-                        // models keep the state the user set.
+                        // The switches and models keep the state the user set; the user is told
+                        // the server did not save it.
                         view.loadFinish();
+                        view.toastError();
                     }
 
                     @Override
