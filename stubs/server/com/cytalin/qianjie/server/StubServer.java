@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,6 +43,8 @@ public final class StubServer {
 
     private final HttpServer http;
     private final Api api;
+    /** The query string of the last /api.php request for each s. */
+    private final Map<String, String> queries = new ConcurrentHashMap<>();
 
     private StubServer(HttpServer http, JSONObject seed) {
         this.http = http;
@@ -89,6 +92,11 @@ public final class StubServer {
         return api.markPaid(orderId);
     }
 
+    /** The query string of the last /api.php request with this s (a POST body is not in it), or null. */
+    public String query(String s) {
+        return queries.get(s);
+    }
+
     /** Feedback texts received, oldest first. */
     public List<String> feedback() {
         return api.feedback();
@@ -134,6 +142,7 @@ public final class StubServer {
                 Map<String, String> p = new HashMap<>();
                 Map<String, byte[]> files = new HashMap<>();
                 parseForm(ex.getRequestURI().getRawQuery(), p);
+                queries.put(String.valueOf(p.get("s")), String.valueOf(ex.getRequestURI().getRawQuery()));
                 if ("POST".equals(ex.getRequestMethod())) {
                     parseBody(ex, p, files);
                 }

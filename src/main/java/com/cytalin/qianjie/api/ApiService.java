@@ -63,12 +63,13 @@ public interface ApiService {
      *
      * @param s        签名
      * @param username 用户名
-     * @param password 密码
+     * @param password 密码，在表单里发送，不进 URL
      */
-    @GET("/api.php")
+    @FormUrlEncoded
+    @POST("/api.php")
     Observable<ApiResult<UserModel>> login(@Query("s") @Nullable String s,
                                            @Query("username") @NonNull String username,
-                                           @Query("password") @NonNull String password);
+                                           @Field("password") @NonNull String password);
 
     /**
      * 提交CID
@@ -96,15 +97,16 @@ public interface ApiService {
      * @param s          签名
      * @param phone      注册手机号
      * @param code       验证码
-     * @param password   密码
-     * @param repassword 确认密码
+     * @param password   密码，在表单里发送，不进 URL
+     * @param repassword 确认密码，同上
      */
-    @GET("/api.php")
+    @FormUrlEncoded
+    @POST("/api.php")
     Observable<ApiResult<UserModel>> getRegister(@Query("s") @Nullable String s,
                                                  @Query("phone") @NonNull String phone,
                                                  @Query("code") @NonNull String code,
-                                                 @Query("password") @NonNull String password,
-                                                 @Query("repassword") @NonNull String repassword);
+                                                 @Field("password") @NonNull String password,
+                                                 @Field("repassword") @NonNull String repassword);
 
     /**
      * 发送验证码
@@ -138,15 +140,16 @@ public interface ApiService {
      * @param s          签名
      * @param phone      手机号
      * @param code       验证码
-     * @param password   密码
-     * @param repassword 确认密码
+     * @param password   密码，在表单里发送，不进 URL
+     * @param repassword 确认密码，同上
      */
-    @GET("/api.php")
+    @FormUrlEncoded
+    @POST("/api.php")
     Observable<ApiResult<String>> changePassword(@Query("s") @Nullable String s,
                                                  @Query("phone") @NonNull String phone,
                                                  @Query("code") @NonNull String code,
-                                                 @Query("password") @NonNull String password,
-                                                 @Query("repassword") @NonNull String repassword);
+                                                 @Field("password") @NonNull String password,
+                                                 @Field("repassword") @NonNull String repassword);
 
     /**
      * 提交反馈

@@ -120,6 +120,7 @@ public class AccountJobsTest extends JobTestBase {
 
         started(login, MainActivity.class);
         assertTrue(AppPrefs.getIsLogin(app()));
+        assertFalse(server.query("login").contains("password="));
         assertEquals("13800000101", UserPrefs.getUsername(app()));
         assertEquals("cid-a1", server.cid("13800000101"));
     }
@@ -178,6 +179,7 @@ public class AccountJobsTest extends JobTestBase {
         click(register, R.id.tv_next);
         started(register, IdentityActivity.class);
         assertTrue(register.isFinishing());
+        assertFalse(server.query("check_sign").contains("password="));
         assertTrue(AppPrefs.getIsLogin(app()));
         assertEquals("13800000201", UserPrefs.getUsername(app()));
         assertTrue(serverAccepts("13800000201", "e99a18c428cb38d5f260853678922e03"));
@@ -242,6 +244,7 @@ public class AccountJobsTest extends JobTestBase {
         type(forget, R.id.aet_confirm_password, "654321");
         click(forget, R.id.tv_next);
         expectToast("密码修改成功，请重新登录");
+        assertFalse(server.query("check_password").contains("password="));
         LoginActivity again = open(forget, LoginActivity.class);
         assertTrue(forget.isFinishing());
 
