@@ -164,7 +164,7 @@ public abstract class JobTestBase {
     }
 
     /**
-     * BaseActivity shows load states only while ActivityManager names it as the top activity, as a
+     * BaseActivity starts a load only while ActivityManager names it as the top activity, as a
      * device does for the app's own task; Robolectric lists no task unless told. After this call the
      * last resumed activity is on top.
      */

@@ -165,14 +165,13 @@ public abstract class BaseActivity extends SupportActivity {
 
     @Override
     public void onBackPressedSupport() {
-        // The library's back handling runs first. Then one support fragment back-stack entry is
-        // popped if there is one; otherwise the platform back behaviour runs.
-        super.onBackPressedSupport();
+        // One support fragment back-stack entry is popped if there is one; otherwise the library's
+        // back handling runs. Each press is handled once.
         FragmentManager fm = getSupportFragmentManager();
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStack();
         } else {
-            super.onBackPressed();
+            super.onBackPressedSupport();
         }
     }
 
@@ -308,13 +307,14 @@ public abstract class BaseActivity extends SupportActivity {
     }
 
     /**
-     * Central load-state switch. It acts only while this activity is on top of the running task,
-     * so calls made while it is in the background change nothing. Exceptions are swallowed.
+     * Central load-state switch. A load starts only while this activity is on top of the running
+     * task; the other states apply in the background too, so a request that ends while another
+     * screen is on top leaves no loading overlay or refresh running. Exceptions are swallowed.
      * emptyIv 0 and an empty emptyTv keep the layout's default image and text.
      */
     private void updateLoadState(int state, boolean isDelete, SmartRefreshLayout refreshLayout, CommonRecycleAdapter mCommonRecycleAdapter, boolean success, int emptyIv, String emptyTv) {
         try {
-            if (isTopActivity()) {
+            if (state != LOAD_START || isTopActivity()) {
                 switch (state) {
                     case LOAD_START:
                         loading = true;

@@ -89,12 +89,11 @@ public abstract class BaseFragment extends SupportFragment {
         super.onViewCreated(view, savedInstanceState);
         // Set before initData so subclass code there sees the view as alive.
         viewDestroyed = false;
+        // initLoad runs before initData, so subclasses can call setLoadStart and the other
+        // load-state methods from initData.
+        initLoad(view);
         // 初始化组件
         initData(view, savedInstanceState);
-
-        // initLoad runs after initData, so the overlay views are still null during initData.
-        // Load-state calls made there do not show or hide the overlay.
-        initLoad(view);
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.cytalin.qianjie.modules.medicine.weight.WeightActivity;
 import com.cytalin.qianjie.modules.medicine.weight.detail.WeightDetailActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -254,6 +255,23 @@ public class RecordSeriesJobsTest extends JobTestBase {
         assertTrue(texts(refresh).contains("没有更多数据了"));
     }
 
+    /** M6: a refresh that ends while a record opened from the history is on top is over when the history is back. */
+    @Test
+    public void refreshEndedUnderARecordIsOverOnReturn() {
+        signIn(phone());
+        seed(WEIGHT, WEIGHT.va, "2024-03-01");
+        Activity history = history(WEIGHT, 1).get();
+        SmartRefreshLayout refresh = history.findViewById(R.id.refreshLayout);
+        later();
+        assertTrue(refresh.autoRefresh());
+        ((RecyclerView) history.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.ll_layout).performClick();
+        onTop(shadowOf(history).getNextStartedActivity().getComponent());
+        assertTrue(idleUntil(() -> true));
+        later();
+        onTop(history.getComponentName());
+        assertTrue(refresh.autoRefresh());
+    }
+
     // ---- helpers ----
 
     static String phone() {
@@ -262,6 +280,11 @@ public class RecordSeriesJobsTest extends JobTestBase {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the delayed work of the refresh layout (its 500 ms finish) run. */
+    static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     static void click(Activity activity, int id) {
