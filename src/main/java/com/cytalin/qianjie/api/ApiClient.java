@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 
+import com.cytalin.qianjie.R;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 
 import java.io.File;
@@ -13,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import jsonconverter.JsonConverterFactory;
 import logging.LogUtil;
+import okhttp3.Cache;
 import okhttp3.ConnectionPool;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -55,13 +57,17 @@ public class ApiClient {
     public OkHttpClient.Builder httpClientBuilder = null;
     private static final long cacheSize = 64 * 1024 * 1024;//缓存大小
 
+    /**
+     * A client for the server_url string's server, with a response cache in the app's cache folder.
+     */
     public ApiClient(Context context) {
+        this(context, context.getString(R.string.server_url));
         File cacheDir = context.getExternalCacheDir();
         if (cacheDir == null || !cacheDir.exists() || !cacheDir.canWrite()) {
             cacheDir = context.getCacheDir();
         }
 
-        retrofit = retrofitBuilder.client(httpClientBuilder.build())
+        retrofit = retrofitBuilder.client(httpClientBuilder.cache(new Cache(cacheDir, cacheSize)).build())
                 .build();
     }
 

@@ -95,9 +95,9 @@ public class OptionsPickerHelper {
             case PICKER_KEY_5:
                 optionPickModel = new OptionPickModel(0, "糖尿病");
                 firstOptions.add(optionPickModel);
-                optionPickModel = new OptionPickModel(0, "妊娠期");
+                optionPickModel = new OptionPickModel(1, "妊娠期");
                 firstOptions.add(optionPickModel);
-                optionPickModel = new OptionPickModel(0, "无");
+                optionPickModel = new OptionPickModel(2, "无");
                 firstOptions.add(optionPickModel);
                 break;
             case PICKER_KEY_6:

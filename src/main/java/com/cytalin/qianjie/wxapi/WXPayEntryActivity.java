@@ -16,7 +16,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * Receives WeChat payment results and always finishes after one response.
+ * Receives WeChat payment results and finishes after one response; after a payment error, once
+ * its dialog is closed.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -50,8 +51,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        // Only payment responses get feedback. ERR_COMM shows a dialog and user cancel shows a
-        // toast. Success, other error codes and other response types finish silently.
+        // Only payment responses get feedback. ERR_COMM shows a dialog, whose button finishes, and
+        // user cancel shows a toast. Success, other error codes and other response types finish
+        // silently.
         if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
             if(resp.errCode != BaseResp.ErrCode.ERR_OK){
                 if (resp.errCode == BaseResp.ErrCode.ERR_COMM){
@@ -59,8 +61,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
+                            finish();
                         }
                     }).show();
+                    return;
 
                 }else if(resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL){
                     ToastUtils.showShort("您可以稍后在订单中心支付");

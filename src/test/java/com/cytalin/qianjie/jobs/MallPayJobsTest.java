@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -86,6 +87,20 @@ public class MallPayJobsTest extends MallJobsBase {
         // An order that is not there: the server's message.
         open(new Intent(pay, OrderPayActivity.class).putExtra("id", "999999"));
         assertTrue(toastShown("订单不存在"));
+    }
+
+    /** The coupon dialog comes back when the page is recreated (a rotation); closing it keeps the coupon shown. */
+    @Test
+    public void couponDialogRestoredWithThePageCloses() {
+        signIn("13800000705");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class).putExtra("id", buyNow("1", "11", 2));
+        ActivityController<OrderPayActivity> controller = Robolectric.buildActivity(OrderPayActivity.class, intent).setup();
+        assertTrue(idleUntil(() -> text(controller.get(), R.id.tv_credit).length() > 0));
+        tap(controller.get(), R.id.ll_coupon);
+        OrderPayActivity pay = controller.recreate().get();
+        assertTrue(idleUntil(() -> text(pay, R.id.tv_credit).length() > 0));
+        tap(dialogView().findViewById(R.id.tv_close));
+        assertEquals("抵用券1张10元", text(pay, R.id.tv_quan_number));
     }
 
     @Test
@@ -189,7 +204,6 @@ public class MallPayJobsTest extends MallJobsBase {
         assertFalse(entry.isFinishing());
         entry.onResp(new PayResp(intent.getExtras()));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(entry.isFinishing());
         return entry;
     }
 
@@ -198,14 +212,20 @@ public class MallPayJobsTest extends MallJobsBase {
         signIn("13800000704");
         String orderId = buyNow("4", "", 1);
         ShadowToast.reset();
-        deliver(BaseResp.ErrCode.ERR_OK);
+        assertTrue(deliver(BaseResp.ErrCode.ERR_OK).isFinishing());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(0, ShadowToast.shownToastCount());
 
-        deliver(BaseResp.ErrCode.ERR_COMM);
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("支付出错，请稍后重试！"));
+        // A payment error: the page stays until its dialog is closed.
+        WXPayEntryActivity failed = deliver(BaseResp.ErrCode.ERR_COMM);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(alert).getMessage().toString().startsWith("支付出错，请稍后重试！"));
+        assertFalse(failed.isFinishing());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(failed.isFinishing());
 
-        deliver(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertTrue(deliver(BaseResp.ErrCode.ERR_USER_CANCEL).isFinishing());
         assertTrue(toastShown("您可以稍后在订单中心支付"));
         assertEquals("0", order(orderId).getString("order_status"));
     }

@@ -33,6 +33,7 @@ import com.cytalin.qianjie.R;
 import com.cytalin.qianjie.modules.account.identity.IdentityActivity;
 import com.cytalin.qianjie.modules.account.identity.IdentityChildActivity;
 import com.cytalin.qianjie.modules.account.memberInfo.MemberInfoActivity;
+import com.cytalin.qianjie.server.StubServer;
 import com.yuyh.library.imgsel.ui.ISListActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -198,6 +199,27 @@ public class ProfileJobsTest extends JobTestBase {
         assertEquals(3, UserPrefs.getGrowthType(app()));
         assertEquals("2025-06-18", UserPrefs.getBabyBirth(app()));
         assertEquals(1, UserPrefs.getBabySex(app()));
+    }
+
+    /** A10 with the server out of reach: the error shows and the form's loading overlay goes. */
+    @Test
+    public void a10_failedSubmitEndsLoading() {
+        signIn("13800001002");
+        IdentityChildActivity form = identityForm(3);
+        click(form, R.id.tv_mother_baby_born);
+        pickDate(LocalDate.of(2025, 6, 18));
+        click(form, R.id.tv_mother_baby_gender);
+        pickOptions(0);
+        onTop(form.getComponentName());
+        server.stop();
+        try {
+            click(form, R.id.tv_submit);
+            expectToast(str(R.string.load_error));
+            assertEquals(View.GONE, form.findViewById(R.id.ll_loading).getVisibility());
+        } finally {
+            server = StubServer.start();
+            System.setProperty("server_url", server.baseUrl());
+        }
     }
 
     @Test

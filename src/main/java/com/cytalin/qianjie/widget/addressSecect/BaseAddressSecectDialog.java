@@ -261,8 +261,10 @@ public class BaseAddressSecectDialog extends DialogFragment implements AddressCo
         AddressControllerModel controllerModel = controllerList.get(level);
 
         ArrayList<AddressSelectModel> cacheList = controllerModel.addressList;
-        // A cached list is shown again without a request, scrolled to the earlier choice.
+        // A cached list is shown again without a request, scrolled to the earlier choice. A
+        // request still on its way for another level is cancelled, so its reply cannot land here.
         if (cacheList != null && cacheList.size() > 0) {
+            presenter.destory();
             //重新显示选择项内容
             regions.clear();
             regions.addAll(cacheList);
@@ -271,7 +273,10 @@ public class BaseAddressSecectDialog extends DialogFragment implements AddressCo
         } else {
             //加载数据
             presenter.getRegionListById(controllerModel.parentId);
-            // The list is filled later by refreshList.
+            // The list is filled later by refreshList; until then the previous level's rows are
+            // not shown, since a tap on them would look up this level's empty list.
+            regions.clear();
+            adapter.notifyDataSetChanged();
             layoutManager.scrollToPositionWithOffset(0, 0);
         }
     }
@@ -356,6 +361,10 @@ public class BaseAddressSecectDialog extends DialogFragment implements AddressCo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A region request still on its way would reach refreshList after the lists are gone.
+        if (presenter != null) {
+            presenter.destory();
+        }
         if (controllerList != null) {
             controllerList.clear();
             controllerList = null;

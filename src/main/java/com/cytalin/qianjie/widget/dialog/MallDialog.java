@@ -29,7 +29,8 @@ public class MallDialog extends CommitDialogFragment {
     private int selectedIndex = 0;
 
     /**
-     * The coupon list goes into the arguments, but the listener is kept only in a field.
+     * The coupon list goes into the arguments, but the listener is kept only in a field: a dialog
+     * restored after its activity is recreated has none, and closes without reporting a choice.
      */
     public static void show(AppCompatActivity activity, ArrayList<OrderDetailModel.CouponBean> coupons,CouponSelectListener listener){
         Bundle bundle = new Bundle();
@@ -60,7 +61,7 @@ public class MallDialog extends CommitDialogFragment {
             public void onClick(View v) {
                 // The current choice is reported only on close. Closing is the only exit, since
                 // setGravity makes this dialog not cancelable.
-                if(coupons!=null){
+                if(coupons!=null&&selectListener!=null){
                     if(coupons.size()>selectedIndex){
                         selectListener.onCouponSelect(coupons.get(selectedIndex));
                     }

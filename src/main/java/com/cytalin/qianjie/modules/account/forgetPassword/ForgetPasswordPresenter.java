@@ -18,6 +18,8 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
     private final ForgetPasswordContract.View2 view;
     private ApiService apiService;
     private Subscription subscription;
+    /** The send-code request, kept apart so that neither request cancels the other. */
+    private Subscription codeSubscription;
 
     public ForgetPasswordPresenter(@NonNull ForgetPasswordContract.View2 view) {
         this.view = view;
@@ -31,10 +33,10 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
 
     @Override
     public void sendAuthCode(String s, int type, String mobile) {
-        if (subscription != null && subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
+        if (codeSubscription != null && !codeSubscription.isUnsubscribed()) {
+            codeSubscription.unsubscribe();
         }
-        subscription = apiService.sendAuthCode(s, type, mobile)
+        codeSubscription = apiService.sendAuthCode(s, type, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<AuthCodeModel>>() {
@@ -57,7 +59,7 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
 
     @Override
     public void changePassword(String s, String mobile, String authCode, String password, String rePassword) {
-        if (subscription != null && subscription.isUnsubscribed()) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
         subscription = apiService.changePassword(s, mobile, authCode,
@@ -89,6 +91,9 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
     public void destory() {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
+        }
+        if (codeSubscription != null && !codeSubscription.isUnsubscribed()) {
+            codeSubscription.unsubscribe();
         }
     }
 

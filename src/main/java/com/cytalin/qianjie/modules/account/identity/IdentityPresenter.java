@@ -65,6 +65,7 @@ public class IdentityPresenter implements IdentityContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        view.loadFinish();
                         view.toastError();
                     }
 

@@ -78,6 +78,13 @@ public class MemberInfoActivity extends BaseActivity implements MemberInfoContra
         presenter.getUserInfo(getString(R.string.s_get_user_info));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // An answer after this would fill views that unbinding has cleared.
+        presenter.destory();
+    }
+
     @OnClick({R.id.circle_head, R.id.tv_membership, R.id.tv_relation, R.id.tv_submit})
     public void onClick(View view) {
         switch (view.getId()) {

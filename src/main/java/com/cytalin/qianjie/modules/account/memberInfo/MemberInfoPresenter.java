@@ -27,6 +27,9 @@ public class MemberInfoPresenter implements MemberInfoContract.MemberInfoPresent
     private final MemberInfoContract.MemberInfoView view;
     private ApiService apiService;
     private Subscription subscription;
+    /** The user-info load, kept apart so that a load started on resume cannot cancel a save. */
+    private Subscription loadSubscription;
+    private Call<ApiResult<UpdateImageModel>> uploadCall;
 
     public MemberInfoPresenter(@NonNull MemberInfoContract.MemberInfoView apiView) {
         this.view = apiView;
@@ -40,11 +43,11 @@ public class MemberInfoPresenter implements MemberInfoContract.MemberInfoPresent
 
     @Override
     public void getUserInfo(String userID) {
-        if (subscription != null && subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
         }
         view.loadStrat();
-        subscription = apiService.getUserInfo(userID).subscribeOn(Schedulers.io())
+        loadSubscription = apiService.getUserInfo(userID).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<MemberInfoModel>>() {
                     @Override
@@ -71,7 +74,7 @@ public class MemberInfoPresenter implements MemberInfoContract.MemberInfoPresent
 
     @Override
     public void checkUserInfo(String uid, String realname, String idcard, String front, String back, String company_name, String company_scope) {
-        if (subscription != null && subscription.isUnsubscribed()) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
         view.loadStrat();
@@ -106,6 +109,12 @@ public class MemberInfoPresenter implements MemberInfoContract.MemberInfoPresent
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
+        }
+        if (uploadCall != null) {
+            uploadCall.cancel();
+        }
     }
 
     @Override
@@ -120,7 +129,8 @@ public class MemberInfoPresenter implements MemberInfoContract.MemberInfoPresent
                 RequestBody.create(
                         MediaType.parse("image/jpg; charset=utf-8"),"上传图片");
 
-      apiService.uploadImage(userID, description,body).enqueue(new Callback<ApiResult<UpdateImageModel>>() {
+      uploadCall = apiService.uploadImage(userID, description,body);
+      uploadCall.enqueue(new Callback<ApiResult<UpdateImageModel>>() {
           @Override
           public void onResponse(Call<ApiResult<UpdateImageModel>> call, Response<ApiResult<UpdateImageModel>> response) {
               ApiResult<UpdateImageModel> result = response.body();

@@ -20,6 +20,8 @@ public class RegisterPresenterImpl implements RegisterContract.Presenter {
 
 	private ApiService apiService;
 	private Subscription subscription;
+	/** The send-code request, kept apart so that neither it nor the others cancel each other. */
+	private Subscription codeSubscription;
 
 	public RegisterPresenterImpl(@NonNull RegisterContract.View2 view) {
 		this.view = view;
@@ -33,10 +35,10 @@ public class RegisterPresenterImpl implements RegisterContract.Presenter {
 
 	@Override
 	public void sendAuthCode(String s, int type, String mobile) {
-		if (subscription != null && subscription.isUnsubscribed()) {
-			subscription.unsubscribe();
+		if (codeSubscription != null && !codeSubscription.isUnsubscribed()) {
+			codeSubscription.unsubscribe();
 		}
-		subscription = apiService.sendAuthCode(s, type, mobile)
+		codeSubscription = apiService.sendAuthCode(s, type, mobile)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Observer<ApiResult<AuthCodeModel>>() {
@@ -58,7 +60,7 @@ public class RegisterPresenterImpl implements RegisterContract.Presenter {
 
 	@Override
 	public void getRegister(String s, String mobile, String authCode, String password, String rePassword) {
-		if (subscription != null && subscription.isUnsubscribed()) {
+		if (subscription != null && !subscription.isUnsubscribed()) {
 			subscription.unsubscribe();
 		}
 		password = Md5Utils.getMD5Str(password);
@@ -90,7 +92,7 @@ public class RegisterPresenterImpl implements RegisterContract.Presenter {
 
 	@Override
 	public void login(String mobile, String s, String password) {
-		if (subscription != null && subscription.isUnsubscribed()) {
+		if (subscription != null && !subscription.isUnsubscribed()) {
 			subscription.unsubscribe();
 		}
 		password = Md5Utils.getMD5Str(password);
@@ -124,7 +126,7 @@ public class RegisterPresenterImpl implements RegisterContract.Presenter {
 
 	@Override
 	public void checkCID(String s, String cid) {
-		if (subscription != null && subscription.isUnsubscribed()) {
+		if (subscription != null && !subscription.isUnsubscribed()) {
 			subscription.unsubscribe();
 		}
 		view.loadStart();
@@ -159,6 +161,9 @@ public class RegisterPresenterImpl implements RegisterContract.Presenter {
 	public void destory() {
 		if (subscription != null && !subscription.isUnsubscribed()) {
 			subscription.unsubscribe();
+		}
+		if (codeSubscription != null && !codeSubscription.isUnsubscribed()) {
+			codeSubscription.unsubscribe();
 		}
 	}
 
