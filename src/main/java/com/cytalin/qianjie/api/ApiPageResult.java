@@ -18,4 +18,12 @@ public class ApiPageResult<T> {
     public boolean isSuccess() {
         return code == 1;
     }
+
+    /**
+     * The last page of the list: totalPages, but at least 1, so an empty list's page 1 still
+     * counts (and clears what was shown).
+     */
+    public int lastPage() {
+        return Math.max(1, totalPages);
+    }
 }

@@ -52,11 +52,11 @@ public class BloodFatHistoryPresenter implements BloodFatHistoryContract.Present
                             // Pages past totalPages are ignored, so the list is unchanged and
                             // pageIndex is not advanced. Page 1 always counts, so an empty history
                             // (totalPages 0) still clears the list.
-                            if (page <= Math.max(1, data.totalPages)) {
+                            if (page <= data.lastPage()) {
                                 view.refreshList(data.data);
                                 // Reaching the last page turns off load-more. For example, with
                                 // totalPages 3 this happens on page 3.
-                                if (page == Math.max(1, data.totalPages)) {
+                                if (page == data.lastPage()) {
                                     view.loadNoMoreData();
                                 }
                             }

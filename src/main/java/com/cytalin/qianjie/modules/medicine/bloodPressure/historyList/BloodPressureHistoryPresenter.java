@@ -53,10 +53,10 @@ public class BloodPressureHistoryPresenter implements BloodPressureHistoryContra
                             // A page past totalPages is ignored, so the list is left alone and
                             // currentPage does not advance. Page 1 always counts, so an empty
                             // history (totalPages 0) still clears the list.
-                            if (page<=Math.max(1, apiPageResult.totalPages)){
+                            if (page<=apiPageResult.lastPage()){
                                 view.refreshList(apiPageResult.data);
                                 // The last page turns off further load-more.
-                                if (page==Math.max(1, apiPageResult.totalPages)){
+                                if (page==apiPageResult.lastPage()){
                                     view.loadNoMoreData();
                                 }
                             }

@@ -52,9 +52,9 @@ public class SugarHistoryPresenter implements SugarHistoryContract.Presenter{
                             // more: with totalPages 3, page 3 is added and no more data is
                             // signalled. With totalPages 0, page 1 still clears the list and
                             // ends load more.
-                            if (pageNo <= Math.max(1, apiResult.totalPages)) {
+                            if (pageNo <= apiResult.lastPage()) {
                                 view.refreshList(apiResult.data);
-                                if (pageNo == Math.max(1, apiResult.totalPages)) {
+                                if (pageNo == apiResult.lastPage()) {
                                     view.loadNoMoreData();
                                 }
                             }

@@ -67,9 +67,9 @@ public class WaistHipCircumferenceHistoryPresenterImpl implements WaistHipCircum
                             // appended and then ends load-more, and a request for page 4 changes
                             // nothing. When totalPages is 0, page 1 still clears the list and
                             // ends load-more.
-                            if (pageNumber <= Math.max(1, apiPageResult.totalPages)) {
+                            if (pageNumber <= apiPageResult.lastPage()) {
                                 view.refreshList(apiPageResult.data);
-                                if (pageNumber == Math.max(1, apiPageResult.totalPages)) {
+                                if (pageNumber == apiPageResult.lastPage()) {
                                     view.loadNoMoreData();
                                 }
                             }

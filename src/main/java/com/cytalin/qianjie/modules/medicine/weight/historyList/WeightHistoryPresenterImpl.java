@@ -60,10 +60,10 @@ public class WeightHistoryPresenterImpl implements WeightHistoryContract.WeightH
                             // left as they are. For example, with totalPages 3, page 4 is ignored.
                             // Page 1 always counts, so an empty history (totalPages 0) still
                             // clears the list.
-                            if (page <= Math.max(1, result.totalPages)) {
+                            if (page <= result.lastPage()) {
                                 view.refreshList(result.data);
                                 // The last page turns off load-more.
-                                if (page == Math.max(1, result.totalPages)) {
+                                if (page == result.lastPage()) {
                                     view.loadNoMoreData();
                                 }
                             }
