@@ -19,16 +19,17 @@ import com.cytalin.qianjie.modules.account.login.LoginActivity;
 import com.cytalin.qianjie.widget.ImageLoader2;
 import com.lzy.ninegrid.NineGridView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 import com.zzhoujay.richtext.RichText;
-
-import dp.e_2;
-import dp.f_2;
-import dp.i_2;
 
 import me.yokeyword.fragmentation.Fragmentation;
 
@@ -47,9 +48,9 @@ public class MyApplication extends MultiDexApplication {
 
     static {
         // 设置全局默认配置（优先级最低，会被其他设置覆盖）
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new dp.b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public f_2 createRefreshHeader(Context context, i_2 layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 // This is the global default at lowest priority, built without the last-refresh
                 // time.
                 return new ClassicsHeader(context).setEnableLastTime(false);//全局设置（优先级最低）
@@ -57,9 +58,9 @@ public class MyApplication extends MultiDexApplication {
         });
 
         //设置全局的Footer构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new dp.a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public e_2 createRefreshFooter(Context context, i_2 layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 // A finish duration of 0 means no pause after loading ends.
                 return new ClassicsFooter(context).setFinishDuration(0);//全局设置（优先级最低）
             }

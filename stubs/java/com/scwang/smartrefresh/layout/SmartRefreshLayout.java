@@ -13,14 +13,14 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-
-import dp.a_2;
-import dp.b_2;
-import dp.e_2;
-import dp.f_2;
-import dp.i_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * A vertical layout around one content view (its first child from XML). A header above the
@@ -32,10 +32,10 @@ import dp.i_2;
  * the listener once; the finish… calls end them. While there is no more data, load-more shows
  * that text instead of calling the listener, until {@link #setNoMoreData(boolean)} clears it.
  */
-public class SmartRefreshLayout extends LinearLayout implements i_2 {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
-    private static b_2 defaultHeaderCreator;
-    private static a_2 defaultFooterCreator;
+    private static DefaultRefreshHeaderCreator defaultHeaderCreator;
+    private static DefaultRefreshFooterCreator defaultFooterCreator;
 
     private static final int STATE_NONE = 0;
     private static final int STATE_REFRESHING = 1;
@@ -50,10 +50,10 @@ public class SmartRefreshLayout extends LinearLayout implements i_2 {
     private final int touchSlop;
     private final int triggerDistance;
 
-    private f_2 header;
-    private e_2 footer;
+    private RefreshHeader header;
+    private RefreshFooter footer;
     private View content;
-    private dq.e_2 listener;
+    private OnRefreshLoadMoreListener listener;
     private int state = STATE_NONE;
     private boolean noMoreData;
 
@@ -86,15 +86,15 @@ public class SmartRefreshLayout extends LinearLayout implements i_2 {
                 getResources().getDisplayMetrics());
     }
 
-    public static void setDefaultRefreshHeaderCreator(@NonNull b_2 creator) {
+    public static void setDefaultRefreshHeaderCreator(@NonNull DefaultRefreshHeaderCreator creator) {
         defaultHeaderCreator = creator;
     }
 
-    public static void setDefaultRefreshFooterCreator(@NonNull a_2 creator) {
+    public static void setDefaultRefreshFooterCreator(@NonNull DefaultRefreshFooterCreator creator) {
         defaultFooterCreator = creator;
     }
 
-    public SmartRefreshLayout setOnRefreshLoadMoreListener(dq.e_2 listener) {
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.listener = listener;
         return this;
     }

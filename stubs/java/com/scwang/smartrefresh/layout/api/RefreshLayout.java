@@ -2,8 +2,7 @@
 package com.scwang.smartrefresh.layout.api;
 
 /**
- * What a listener may ask of the layout that called it. dp.i_2 is the same type under its
- * flattened name.
+ * What a listener may ask of the layout that called it.
  */
 public interface RefreshLayout {
 

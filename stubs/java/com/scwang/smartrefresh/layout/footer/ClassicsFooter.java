@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import dp.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 
 /**
  * A text footer showing the state of the pull, the load, or that there is no more data.
  */
-public class ClassicsFooter extends LinearLayout implements e_2 {
+public class ClassicsFooter extends LinearLayout implements RefreshFooter {
 
     private final TextView titleText;
     private int finishDuration = 500;

@@ -13,13 +13,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import dp.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 /**
  * A text header: the state of the pull or refresh, and (unless turned off) the time of the last
  * successful refresh.
  */
-public class ClassicsHeader extends LinearLayout implements f_2 {
+public class ClassicsHeader extends LinearLayout implements RefreshHeader {
 
     private static final int FINISH_DURATION = 500;
 

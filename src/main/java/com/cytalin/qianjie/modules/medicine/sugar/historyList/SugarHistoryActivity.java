@@ -19,10 +19,8 @@ import com.cytalin.qianjie.modules.medicine.model.WeightModel;
 import com.cytalin.qianjie.modules.medicine.sugar.detail.SugarDetailActivity;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
-import dp.i_2;
-
-import dq.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,14 +80,14 @@ public class SugarHistoryActivity extends BaseActivity implements SugarHistoryCo
             }
         };
         recyclerView.setAdapter(adapter);
-        refreshLayout.setOnRefreshLoadMoreListener(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadData(pageNo);
             }
 
             @Override
-            public void onRefresh(@NonNull i_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 loadData(1);
             }
         });

@@ -1,10 +1,10 @@
 // Stand-in for SmartRefreshLayout 1.x (not served on Maven Central): only the members this app calls.
-// dp.e_2 is the flattened name of api.RefreshFooter: the view SmartRefreshLayout shows below its content.
-package dp;
+package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
-public interface e_2 {
+/** The view SmartRefreshLayout shows below its content. */
+public interface RefreshFooter {
 
     /** The view placed below the content. */
     View getView();

@@ -1,10 +1,10 @@
 // Stand-in for SmartRefreshLayout 1.x (not served on Maven Central): only the members this app calls.
-// dp.f_2 is the flattened name of api.RefreshHeader: the view SmartRefreshLayout shows above its content.
-package dp;
+package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
-public interface f_2 {
+/** The view SmartRefreshLayout shows above its content. */
+public interface RefreshHeader {
 
     /** The view placed above the content. */
     View getView();
