@@ -3,6 +3,9 @@ package com.cytalin.qianjie.widget;
 import android.content.Context;
 import android.view.View;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnDismissListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.cytalin.qianjie.R;
 import com.cytalin.qianjie.model.OptionPickModel;
 import com.cytalin.qianjie.util.ColorUtils2;
@@ -188,7 +191,7 @@ public class OptionsPickerHelper {
                 break;
         }
         // The title passed is pickerType after the switch, not the key.
-        showPicker(context, pickerType, new ai.e_2() {
+        showPicker(context, pickerType, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int item1, int item2, int item3, View v) {
                 // Picker indexes are looked up in the static lists at selection time, not in a
@@ -198,9 +201,9 @@ public class OptionsPickerHelper {
         });
     }
 
-    private static void showPicker(Context context, String pickerType, final ai.e_2 listener) {
+    private static void showPicker(Context context, String pickerType, final com.bigkoo.pickerview.listener.OnOptionsSelectListener listener) {
 
-        ak.b_2 pickerView = new ag.a_2(context, listener)
+        OptionsPickerView pickerView = new OptionsPickerBuilder(context, listener)
                 .setTitleText(pickerType)
                 .setTitleColor(ColorUtils2.getColor(context, R.color.colorPrimary))
                 .setSubmitColor(ColorUtils2.getColor(context, R.color.gray_666))
@@ -209,7 +212,7 @@ public class OptionsPickerHelper {
 
         pickerView.setNPicker(firstOptions, secondOptions, thirdOptions);
         pickerView.show();
-        pickerView.setOnDismissListener(new ai.c_2() {
+        pickerView.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(Object o) {
                 // Only keys 3, 8 and 9 set secondOptions, so setting it back to null here keeps a
@@ -239,7 +242,7 @@ public class OptionsPickerHelper {
         OptionsPickerHelper.pickerType = pickerType;
         firstOptions = new ArrayList<>();
         firstOptions.addAll(optionPickModels);
-        showPicker(context, OptionsPickerHelper.pickerType, new ai.e_2() {
+        showPicker(context, OptionsPickerHelper.pickerType, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int item1, int item2, int item3, View v) {
                 // Only the first column is reported; the other two values are always null here.
