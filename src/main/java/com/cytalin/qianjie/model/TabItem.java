@@ -1,6 +1,8 @@
 package com.cytalin.qianjie.model;
 
-public class TabItem implements ck.a_2 {
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+public class TabItem implements CustomTabEntity {
     private String title;
 
     public TabItem(String title) {

@@ -3,14 +3,13 @@ package com.cytalin.qianjie.widget.addressSecect;
 import android.text.TextUtils;
 
 import com.cytalin.qianjie.widget.addressSecect.model.AddressSelectModel;
-
-import tab.TabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
  * Tab title comes from the region name. It falls back to "请选择" when the model is null or has no
  * name. No icons.
  */
-public class AddressTab implements TabEntity {
+public class AddressTab implements CustomTabEntity {
     public AddressSelectModel model;
     private String tabTitle = "请选择";
 
