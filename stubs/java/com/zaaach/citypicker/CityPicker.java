@@ -12,13 +12,13 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.zaaach.citypicker.adapter.OnPickListener;
+import com.zaaach.citypicker.model.City;
+import com.zaaach.citypicker.model.LocatedCity;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import city.City;
-import city.LocatedCity;
-import citypick.OnPickListener;
 
 /**
  * A dialog listing the located city (first row) and a fixed list of cities. Choosing a city

@@ -1,6 +1,5 @@
 // Stand-in for CityPicker 2.x (com.zaaach:citypicker, not served on Maven Central): only the members this app calls.
-// city.City is the flattened name of its model.City.
-package city;
+package com.zaaach.citypicker.model;
 
 public class City {
 

@@ -1,8 +1,7 @@
 // Stand-in for CityPicker 2.x (com.zaaach:citypicker, not served on Maven Central): only the members this app calls.
-// citypick.OnPickListener is the flattened name of its adapter.OnPickListener.
-package citypick;
+package com.zaaach.citypicker.adapter;
 
-import city.City;
+import com.zaaach.citypicker.model.City;
 
 public interface OnPickListener {
 
