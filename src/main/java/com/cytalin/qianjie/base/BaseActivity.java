@@ -27,6 +27,7 @@ import com.cytalin.qianjie.R;
 import com.cytalin.qianjie.modules.account.login.LoginActivity;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
 import com.cytalin.qianjie.widget.DialogWrapper;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.UMShareAPI;
 
@@ -40,7 +41,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import pl.droidsonroids.gif.GifImageView;
 
 import event.MessageEvent;
-import dialoglistener.OnBtnClickListener;
 import storage.AppPrefs;
 
 /**
@@ -510,7 +510,7 @@ public abstract class BaseActivity extends SupportActivity {
                         .setTitle(event.title)
                         .setContent(event.content)
                         .setBtnText("确定")
-                        .setBtnClick(new OnBtnClickListener() {
+                        .setBtnClick(new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {
                                 dialog.dismiss();

@@ -6,20 +6,20 @@ import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 
-import dialoglistener.OnBtnClickListener;
-import dialogwidget.MessageDialog;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 
 /**
- * Wraps MessageDialog with a fixed look. Each setter returns this so calls chain before show().
+ * Wraps NormalDialog with a fixed look. Each setter returns this so calls chain before show().
  */
 public class DialogWrapper {
 
-    private MessageDialog dialog;
+    private NormalDialog dialog;
     private Activity activity;
 
     public DialogWrapper(Activity activity) {
         this.activity = activity;
-        dialog = new MessageDialog(activity);
+        dialog = new NormalDialog(activity);
         // The title starts hidden; setTitle turns it on. Content starts empty.
         dialog.isTitleShow(false)
                 .titleTextColor(Color.parseColor("#333333"))
@@ -39,7 +39,7 @@ public class DialogWrapper {
      * 标题
      */
     public DialogWrapper setTitle(String title) {
-        ((MessageDialog) dialog.style(1)
+        ((NormalDialog) dialog.style(1)
                 .isTitleShow(true)).title(title);
         return this;
     }
@@ -57,7 +57,7 @@ public class DialogWrapper {
      * 只有一个按钮的
      */
     public DialogWrapper setBtnText(String name) {
-        ((MessageDialog) dialog.btnNum(1))
+        ((NormalDialog) dialog.btnNum(1))
                 .btnText(name);
         return this;
     }
@@ -75,7 +75,7 @@ public class DialogWrapper {
     /**
      * 按钮回调
      */
-    public DialogWrapper setBtnClick(OnBtnClickListener listener) {
+    public DialogWrapper setBtnClick(OnBtnClickL listener) {
         dialog.setOnBtnClickL(listener);
         return this;
     }
@@ -83,7 +83,7 @@ public class DialogWrapper {
     /**
      * 按钮回调
      */
-    public DialogWrapper setBtnClick(OnBtnClickListener leftListener, OnBtnClickListener rightListener) {
+    public DialogWrapper setBtnClick(OnBtnClickL leftListener, OnBtnClickL rightListener) {
         dialog.setOnBtnClickL(leftListener, rightListener);
         return this;
     }

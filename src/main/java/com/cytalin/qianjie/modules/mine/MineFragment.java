@@ -28,7 +28,7 @@ import com.cytalin.qianjie.modules.mine.setting.SettingActivity;
 import com.cytalin.qianjie.modules.webview.CommonWebActivity;
 import com.cytalin.qianjie.widget.ImageLoader2;
 import com.cytalin.qianjie.widget.DialogWrapper;
-import dialoglistener.OnBtnClickListener;
+import com.flyco.dialog.listener.OnBtnClickL;
 import storage.AppPrefs;
 import storage.UserPrefs;
 
@@ -302,12 +302,12 @@ public class MineFragment extends BaseFragment implements MineContract.View2 {
                 logoutDialog = new DialogWrapper(getActivity())
                         .setContent("确认退出？")
                         .setBtnText("取消", "确定")
-                        .setBtnClick(new OnBtnClickListener() {
+                        .setBtnClick(new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {
                                 logoutDialog.dismiss();
                             }
-                        }, new OnBtnClickListener() {
+                        }, new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {
                                 // The logout request is only sent after confirming; cancel just

@@ -26,8 +26,7 @@ import com.cytalin.qianjie.util.PhoneUtils;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
 import com.cytalin.qianjie.widget.ImageLoader2;
 import com.cytalin.qianjie.widget.DialogWrapper;
-
-import dialoglistener.OnBtnClickListener;
+import com.flyco.dialog.listener.OnBtnClickL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -264,12 +263,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                         confirmDialog = new DialogWrapper(OrderDetailActivity.this)
                                 .setContent("取消订单？")
                                 .setBtnText("取消", "确定")
-                                .setBtnClick(new OnBtnClickListener() {
+                                .setBtnClick(new OnBtnClickL() {
                                     @Override
                                     public void onBtnClick() {
                                         confirmDialog.dismiss();
                                     }
-                                }, new OnBtnClickListener() {
+                                }, new OnBtnClickL() {
                                     @Override
                                     public void onBtnClick() {
                                         confirmDialog.dismiss();
@@ -294,12 +293,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                         confirmDialog = new DialogWrapper(OrderDetailActivity.this)
                                 .setContent("确认收货？")
                                 .setBtnText("取消", "确定")
-                                .setBtnClick(new OnBtnClickListener() {
+                                .setBtnClick(new OnBtnClickL() {
                                     @Override
                                     public void onBtnClick() {
                                         confirmDialog.dismiss();
                                     }
-                                }, new OnBtnClickListener() {
+                                }, new OnBtnClickL() {
                                     @Override
                                     public void onBtnClick() {
                                         confirmDialog.dismiss();

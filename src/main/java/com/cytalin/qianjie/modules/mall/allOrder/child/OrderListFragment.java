@@ -11,8 +11,6 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import dialoglistener.OnBtnClickListener;
-
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cytalin.qianjie.MyApplication;
 import com.cytalin.qianjie.R;
@@ -25,6 +23,7 @@ import com.cytalin.qianjie.modules.mall.orderPay.OrderPayActivity;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
 import com.cytalin.qianjie.widget.DialogWrapper;
 import com.cytalin.qianjie.widget.ImageLoader2;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -146,12 +145,12 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
                                 confirmDialog= new DialogWrapper(getActivity())
                                         .setContent("确认收货？")
                                         .setBtnText("取消","确定")
-                                        .setBtnClick(new OnBtnClickListener() {
+                                        .setBtnClick(new OnBtnClickL() {
                                             @Override
                                             public void onBtnClick() {
                                                 confirmDialog.dismiss();
                                             }
-                                        }, new OnBtnClickListener() {
+                                        }, new OnBtnClickL() {
                                             @Override
                                             public void onBtnClick() {
                                                 confirmDialog.dismiss();

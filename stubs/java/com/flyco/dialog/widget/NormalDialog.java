@@ -1,6 +1,5 @@
 // Stand-in for FlycoDialog (com.flyco.dialog, not served on Maven Central): only the members this app calls.
-// dialogwidget.MessageDialog is the flattened name of its widget.NormalDialog.
-package dialogwidget;
+package com.flyco.dialog.widget;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -16,14 +15,14 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import dialoglistener.OnBtnClickListener;
+import com.flyco.dialog.listener.OnBtnClickL;
 
 /**
  * A message dialog: an optional title, the content and one or two buttons (with two, button 1 is
  * the left one). A button calls its listener (which closes the dialog itself), or closes the
  * dialog when it has none. The fluent setters are read when the dialog is shown.
  */
-public class MessageDialog extends Dialog {
+public class NormalDialog extends Dialog {
 
     /** style: title on the left. */
     private static final int STYLE_ONE = 0;
@@ -46,7 +45,7 @@ public class MessageDialog extends Dialog {
     private float[] btnTextSizes = {15f, 15f};
     private int[] btnTextColors = {Color.parseColor("#8a000000"), Color.parseColor("#8a000000")};
     private float widthScale = 0.88f;
-    private OnBtnClickListener[] listeners = new OnBtnClickListener[0];
+    private OnBtnClickL[] listeners = new OnBtnClickL[0];
     private boolean customContent;
 
     private TextView titleView;
@@ -54,96 +53,96 @@ public class MessageDialog extends Dialog {
     private LinearLayout buttonRow;
     private LinearLayout root;
 
-    public MessageDialog(Context context) {
+    public NormalDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    public MessageDialog isTitleShow(boolean show) {
+    public NormalDialog isTitleShow(boolean show) {
         titleShow = show;
         return this;
     }
 
-    public MessageDialog title(String title) {
+    public NormalDialog title(String title) {
         this.title = title;
         return this;
     }
 
-    public MessageDialog titleTextColor(int color) {
+    public NormalDialog titleTextColor(int color) {
         titleTextColor = color;
         return this;
     }
 
-    public MessageDialog titleTextSize(float sizeSp) {
+    public NormalDialog titleTextSize(float sizeSp) {
         titleTextSize = sizeSp;
         return this;
     }
 
-    public MessageDialog bgColor(int color) {
+    public NormalDialog bgColor(int color) {
         bgColor = color;
         return this;
     }
 
-    public MessageDialog cornerRadius(float radiusDp) {
+    public NormalDialog cornerRadius(float radiusDp) {
         cornerRadius = radiusDp;
         return this;
     }
 
-    public MessageDialog content(String content) {
+    public NormalDialog content(String content) {
         this.content = content;
         return this;
     }
 
-    public MessageDialog contentGravity(int gravity) {
+    public NormalDialog contentGravity(int gravity) {
         contentGravity = gravity;
         return this;
     }
 
-    public MessageDialog contentTextColor(int color) {
+    public NormalDialog contentTextColor(int color) {
         contentTextColor = color;
         return this;
     }
 
-    public MessageDialog contentTextSize(float sizeSp) {
+    public NormalDialog contentTextSize(float sizeSp) {
         contentTextSize = sizeSp;
         return this;
     }
 
-    public MessageDialog style(int style) {
+    public NormalDialog style(int style) {
         this.style = style;
         return this;
     }
 
     /** 1 or 2 buttons. */
-    public MessageDialog btnNum(int num) {
+    public NormalDialog btnNum(int num) {
         btnNum = num;
         return this;
     }
 
     /** Button texts, left first (one text for a single button). */
-    public MessageDialog btnText(String... texts) {
+    public NormalDialog btnText(String... texts) {
         btnTexts = texts;
         return this;
     }
 
-    public MessageDialog btnTextSize(float... sizesSp) {
+    public NormalDialog btnTextSize(float... sizesSp) {
         btnTextSizes = sizesSp;
         return this;
     }
 
-    public MessageDialog btnTextColor(int... colors) {
+    public NormalDialog btnTextColor(int... colors) {
         btnTextColors = colors;
         return this;
     }
 
     /** The dialog's width as a share of the screen width. */
-    public MessageDialog widthScale(float scale) {
+    public NormalDialog widthScale(float scale) {
         widthScale = scale;
         return this;
     }
 
     /** Listeners of the buttons, left first. */
-    public void setOnBtnClickL(OnBtnClickListener... listeners) {
+    public void setOnBtnClickL(OnBtnClickL... listeners) {
         this.listeners = listeners;
     }
 
@@ -220,7 +219,7 @@ public class MessageDialog extends Dialog {
             if (btnTextColors.length > 0) {
                 button.setTextColor(btnTextColors[Math.min(i, btnTextColors.length - 1)]);
             }
-            final OnBtnClickListener listener = i < listeners.length ? listeners[i] : null;
+            final OnBtnClickL listener = i < listeners.length ? listeners[i] : null;
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
