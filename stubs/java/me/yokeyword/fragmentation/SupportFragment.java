@@ -16,7 +16,7 @@ import android.support.v4.app.FragmentActivity;
 public class SupportFragment extends Fragment {
 
     /** The host activity (set on attach). */
-    protected FragmentActivity i;
+    protected FragmentActivity _mActivity;
 
     private boolean supportVisible;
     private boolean lazyInitDone;
@@ -25,7 +25,7 @@ public class SupportFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        i = getActivity();
+        _mActivity = getActivity();
     }
 
     @Override

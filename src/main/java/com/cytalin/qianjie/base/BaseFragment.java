@@ -185,10 +185,10 @@ public abstract class BaseFragment extends SupportFragment {
         toolbarTitle = getView().findViewById(R.id.tv_toolbar_title);
         toolbarTitle.setText(TextUtils.isEmpty(title) ? "" : title);
 
-        if (toolbar != null && i != null) {
-            ((AppCompatActivity) i).setSupportActionBar(toolbar);
+        if (toolbar != null && _mActivity != null) {
+            ((AppCompatActivity) _mActivity).setSupportActionBar(toolbar);
 
-            ActionBar actionBar = ((AppCompatActivity) i).getSupportActionBar();
+            ActionBar actionBar = ((AppCompatActivity) _mActivity).getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setHomeButtonEnabled(isHomeButtonEnabled);
                 actionBar.setDisplayHomeAsUpEnabled(isHomeButtonEnabled);
@@ -199,7 +199,7 @@ public abstract class BaseFragment extends SupportFragment {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    i.onBackPressed();
+                    _mActivity.onBackPressed();
                 }
             });
         }
@@ -230,7 +230,7 @@ public abstract class BaseFragment extends SupportFragment {
             deleteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    i.finish();
+                    _mActivity.finish();
                 }
             });
             noHintLayout = (LinearLayout) view.findViewById(R.id.ll_no_hint);
@@ -345,7 +345,7 @@ public abstract class BaseFragment extends SupportFragment {
                         // The empty view is built once per adapter; later calls keep the first
                         // image and text.
                         if (mCommonRecycleAdapter.getEmptyViewCount() == 0) {
-                            View view = View.inflate(i, R.layout.include_empty, null);
+                            View view = View.inflate(_mActivity, R.layout.include_empty, null);
                             if (emptyIv != 0) {
                                 ImageView ivEmpty = (ImageView) view.findViewById(R.id.iv_empty);
                                 ivEmpty.setImageResource(emptyIv);
@@ -387,8 +387,8 @@ public abstract class BaseFragment extends SupportFragment {
     public boolean getIsLogin() {
         // Starts LoginActivity as a side effect when not logged in; callers should stop when this
         // returns false.
-        if (!AppPrefs.getIsLogin(i)) {
-            LoginActivity.start(i);
+        if (!AppPrefs.getIsLogin(_mActivity)) {
+            LoginActivity.start(_mActivity);
             return false;
         }
         return true;
