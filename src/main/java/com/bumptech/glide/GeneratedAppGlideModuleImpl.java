@@ -13,7 +13,7 @@ import java.util.Set;
 /**
  * The app's Glide set-up, found by Glide under this name when it initialises (what Glide's
  * annotation processor would otherwise generate). Its request manager factory makes every request
- * manager a GlideRequests, which ImageLoader2 hands out.
+ * manager a GlideRequests, which GlideApp hands out.
  */
 public final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 

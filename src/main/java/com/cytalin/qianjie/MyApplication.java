@@ -16,7 +16,7 @@ import com.cytalin.qianjie.api.ApiService;
 import com.cytalin.qianjie.api.ApiServiceFactory;
 import com.cytalin.qianjie.api.ApiServiceProvider;
 import com.cytalin.qianjie.modules.account.login.LoginActivity;
-import com.cytalin.qianjie.widget.ImageLoader2;
+import com.cytalin.qianjie.widget.GlideApp;
 import com.lzy.ninegrid.NineGridView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -123,7 +123,7 @@ public class MyApplication extends MultiDexApplication {
             smallImageLoader = new NineGridView.ImageLoader() {
                 @Override
                 public void onDisplayImage(Context context, ImageView imageView, String url) {
-                    ImageLoader2.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.ic_default_image).override(300).into(imageView);
+                    GlideApp.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.ic_default_image).override(300).into(imageView);
                 }
 
                 @Override
@@ -145,7 +145,7 @@ public class MyApplication extends MultiDexApplication {
             bigImageLoader = new NineGridView.ImageLoader() {
                 @Override
                 public void onDisplayImage(Context context, ImageView imageView, String url) {
-                    ImageLoader2.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.ic_default_image).into(imageView);
+                    GlideApp.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.ic_default_image).into(imageView);
                 }
 
                 @Override

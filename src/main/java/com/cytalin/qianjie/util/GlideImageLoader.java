@@ -3,7 +3,7 @@ package com.cytalin.qianjie.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.cytalin.qianjie.widget.ImageLoader2;
+import com.cytalin.qianjie.widget.GlideApp;
 import com.youth.banner.loader.ImageLoader;
 
 /**
@@ -13,6 +13,6 @@ public class GlideImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        ImageLoader2.with(context).load(path).into(imageView);
+        GlideApp.with(context).load(path).into(imageView);
     }
 }

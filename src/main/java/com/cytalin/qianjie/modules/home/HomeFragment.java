@@ -36,7 +36,7 @@ import com.cytalin.qianjie.modules.mall.detail.MallDetailActivity;
 import com.cytalin.qianjie.modules.mine.message.messageList.MessageListActivity;
 import com.cytalin.qianjie.modules.webview.CommonWebActivity;
 import com.cytalin.qianjie.util.GlideImageLoader;
-import com.cytalin.qianjie.widget.ImageLoader2;
+import com.cytalin.qianjie.widget.GlideApp;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
             @Override
             public void convert(BaseViewHolder holder, final IndexModel.ArticleBean article) {
                 ImageView imageView = holder.getView(R.id.iv_head);
-                ImageLoader2.with(MyApplication.getApplication())
+                GlideApp.with(MyApplication.getApplication())
                         .load(article.cover)
                         .dontAnimate()
                         .error(R.drawable.ic_home_head)
@@ -313,7 +313,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
         if (indexModel == null) {
             toast("暂无数据");
         } else {
-            ImageLoader2.with(MyApplication.getApplication())
+            GlideApp.with(MyApplication.getApplication())
                     .load(indexModel.baby_image)
                     .dontAnimate()
                     .placeholder(R.drawable.icon_baby)

@@ -26,7 +26,7 @@ import com.cytalin.qianjie.modules.mine.credits.MyCreditsActivity;
 import com.cytalin.qianjie.modules.mine.message.messageList.MessageListActivity;
 import com.cytalin.qianjie.modules.mine.setting.SettingActivity;
 import com.cytalin.qianjie.modules.webview.CommonWebActivity;
-import com.cytalin.qianjie.widget.ImageLoader2;
+import com.cytalin.qianjie.widget.GlideApp;
 import com.cytalin.qianjie.widget.DialogWrapper;
 import dialoglistener.OnBtnClickListener;
 import storage.AppPrefs;
@@ -100,7 +100,7 @@ public class MineFragment extends BaseFragment implements MineContract.View2 {
 
         growthType = UserPrefs.getGrowthType(MyApplication.getApplication());
         //设置头像
-        ImageLoader2.with(getActivity())
+        GlideApp.with(getActivity())
                 .load(UserPrefs.getAvart(MyApplication.getApplication()))
                 .dontAnimate()
                 .into(ivHeadPortrait);
@@ -362,7 +362,7 @@ public class MineFragment extends BaseFragment implements MineContract.View2 {
         }
         // Loads with the application context and falls back to the default head image on error,
         // which initData does not do.
-        ImageLoader2.with(MyApplication.getApplication())
+        GlideApp.with(MyApplication.getApplication())
                 .load(user.avatar)
                 .error(R.drawable.ic_normal_head)
                 .dontAnimate()
@@ -383,7 +383,7 @@ public class MineFragment extends BaseFragment implements MineContract.View2 {
         } else {
             tvName.setText(nickname);
         }
-        ImageLoader2.with(MyApplication.getApplication())
+        GlideApp.with(MyApplication.getApplication())
                 .load(avatar)
                 .error(R.drawable.ic_normal_head)
                 .dontAnimate()

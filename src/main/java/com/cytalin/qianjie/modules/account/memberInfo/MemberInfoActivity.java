@@ -20,7 +20,7 @@ import com.cytalin.qianjie.base.BaseActivity;
 import com.cytalin.qianjie.model.OptionPickModel;
 import com.cytalin.qianjie.util.ColorUtils2;
 import com.cytalin.qianjie.util.ValidateUtils;
-import com.cytalin.qianjie.widget.ImageLoader2;
+import com.cytalin.qianjie.widget.GlideApp;
 import com.cytalin.qianjie.widget.OptionsPickerHelper;
 import com.yuyh.library.imgsel.ISNav;
 import com.yuyh.library.imgsel.common.ImageLoader;
@@ -93,7 +93,7 @@ public class MemberInfoActivity extends BaseActivity implements MemberInfoContra
                 ISNav.getInstance().init(new ImageLoader() {
                     @Override
                     public void displayImage(Context context, String path, ImageView imageView) {
-                        ImageLoader2.with(context)
+                        GlideApp.with(context)
                                 .asBitmap()
                                 .dontAnimate()
                                 .load(path)
@@ -206,7 +206,7 @@ public class MemberInfoActivity extends BaseActivity implements MemberInfoContra
             etName.setText(TextUtils.isEmpty(userInfo.nickname) ? "" : userInfo.nickname);
             tvRelation.setText(TextUtils.isEmpty(userInfo.relation) ? "" : userInfo.relation);
             etEmail.setText(TextUtils.isEmpty(userInfo.email) ? "" : userInfo.email);
-            ImageLoader2.with(MyApplication.getApplication())
+            GlideApp.with(MyApplication.getApplication())
                     .load(userInfo.avatar)
                     .placeholder(R.drawable.ic_normal_head)
                     .error(R.drawable.ic_normal_head)
@@ -218,7 +218,7 @@ public class MemberInfoActivity extends BaseActivity implements MemberInfoContra
     @Override
     public void updateSuccess(String data) {
         userInfo.avatar = data;
-        ImageLoader2.with(MyApplication.getApplication())
+        GlideApp.with(MyApplication.getApplication())
                 .load(data)
                 .placeholder(R.drawable.ic_normal_head)
                 .error(R.drawable.ic_normal_head)

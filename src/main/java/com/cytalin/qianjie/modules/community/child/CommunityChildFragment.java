@@ -17,7 +17,7 @@ import com.cytalin.qianjie.R;
 import com.cytalin.qianjie.base.BaseFragment;
 import com.cytalin.qianjie.modules.community.detail.CommunityDetailActivity;
 import com.cytalin.qianjie.modules.community.model.CommunityChildModel;
-import com.cytalin.qianjie.widget.ImageLoader2;
+import com.cytalin.qianjie.widget.GlideApp;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
 import com.cytalin.qianjie.widget.nineGridView.BaseNineGridViewClickAdapter;
 import com.lzy.ninegrid.ImageInfo;
@@ -100,7 +100,7 @@ public class CommunityChildFragment extends BaseFragment implements CommunityChi
             @Override
             public void convert(final BaseViewHolder holder, final CommunityChildModel model) {
                 ImageView iv_head = holder.getView(R.id.iv_head);
-                ImageLoader2.with(MyApplication.getApplication())
+                GlideApp.with(MyApplication.getApplication())
                         .load(model.avatar)
                         .placeholder(R.drawable.ic_normal_head)
                         .error(R.drawable.ic_normal_head)

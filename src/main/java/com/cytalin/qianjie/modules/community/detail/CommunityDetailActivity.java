@@ -35,7 +35,7 @@ import com.cytalin.qianjie.modules.community.model.CommunityDetailModel;
 import com.cytalin.qianjie.modules.webview.JsBridge;
 import com.cytalin.qianjie.util.PhoneUtils;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
-import com.cytalin.qianjie.widget.ImageLoader2;
+import com.cytalin.qianjie.widget.GlideApp;
 import com.lzy.ninegrid.ImageInfo;
 import com.lzy.ninegrid.NineGridView;
 import com.lzy.ninegrid.preview.NineGridViewClickAdapter;
@@ -154,7 +154,7 @@ public class CommunityDetailActivity extends BaseActivity implements CommunityDe
             @Override
             public void convert(BaseViewHolder helper, final CommunityDetailModel.CommentBean item) {
                 ImageView ivHead = helper.getView(R.id.iv_head);
-                ImageLoader2.with(MyApplication.getApplication()).load(item.avatar)
+                GlideApp.with(MyApplication.getApplication()).load(item.avatar)
                         .placeholder(R.drawable.ic_doctor).error(R.drawable.ic_doctor)
                         .dontAnimate().into(ivHead);
                 helper.setText(R.id.tv_name, !TextUtils.isEmpty(item.nickname) ? item.nickname : "");
@@ -278,7 +278,7 @@ public class CommunityDetailActivity extends BaseActivity implements CommunityDe
         if (article == null) return;
         title = !TextUtils.isEmpty(article.title) ? article.title : "";
         tvTitle.setText(title);
-        ImageLoader2.with(MyApplication.getApplication()).load(article.avatar)
+        GlideApp.with(MyApplication.getApplication()).load(article.avatar)
                 .placeholder(R.drawable.ic_normal_head).error(R.drawable.ic_normal_head)
                 .dontAnimate().into(ivHeader);
         tvName.setText(!TextUtils.isEmpty(article.nickname) ? article.nickname : "");

@@ -27,7 +27,7 @@ import com.cytalin.qianjie.R;
 import com.cytalin.qianjie.base.BaseActivity;
 import com.cytalin.qianjie.model.OptionPickModel;
 import com.cytalin.qianjie.util.ColorUtils2;
-import com.cytalin.qianjie.widget.ImageLoader2;
+import com.cytalin.qianjie.widget.GlideApp;
 import com.cytalin.qianjie.widget.OptionsPickerHelper;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
 import com.yuyh.library.imgsel.ISNav;
@@ -108,7 +108,7 @@ public class ReleaseActivity extends BaseActivity implements ReleaseContract.Rel
                 ImageView ivPhoto = helper.getView(R.id.iv_photo);
                 ImageView ivDel = helper.getView(R.id.iv_del);
                 if (photoList.size() - 1 == position && TextUtils.isEmpty(photoList.get(position))) {
-                    ImageLoader2.with(MyApplication.getApplication()).load(R.drawable.btn_upload).dontAnimate().into(ivPhoto);
+                    GlideApp.with(MyApplication.getApplication()).load(R.drawable.btn_upload).dontAnimate().into(ivPhoto);
                     ivPhoto.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -117,7 +117,7 @@ public class ReleaseActivity extends BaseActivity implements ReleaseContract.Rel
                     });
                     ivDel.setVisibility(View.GONE);
                 } else {
-                    ImageLoader2.with(MyApplication.getApplication()).load(item).dontAnimate().into(ivPhoto);
+                    GlideApp.with(MyApplication.getApplication()).load(item).dontAnimate().into(ivPhoto);
                     ivPhoto.setOnClickListener(null);
                     ivDel.setVisibility(View.VISIBLE);
                     ivDel.setOnClickListener(new View.OnClickListener() {
@@ -231,7 +231,7 @@ public class ReleaseActivity extends BaseActivity implements ReleaseContract.Rel
             ISNav.getInstance().init(new ImageLoader() {
                 @Override
                 public void displayImage(Context context, String path, ImageView imageView) {
-                    ImageLoader2.with(context)
+                    GlideApp.with(context)
                             .asBitmap()
                             .load(path)
                             .into(imageView);

@@ -21,7 +21,7 @@ import com.cytalin.qianjie.MyApplication;
 import com.cytalin.qianjie.R;
 import com.cytalin.qianjie.base.BaseActivity;
 import com.cytalin.qianjie.modules.mall.model.OrderGoodsBean;
-import com.cytalin.qianjie.widget.ImageLoader2;
+import com.cytalin.qianjie.widget.GlideApp;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class OrderAppraiseActivity extends BaseActivity implements OrderAppraise
             @Override
             public void convert(BaseViewHolder helper, OrderGoodsBean item) {
                 ImageView imageView = helper.getView(R.id.iv_goods);
-                ImageLoader2.with(MyApplication.getApplication()).load(item.goods_cover).placeholder(R.drawable.no_banner)
+                GlideApp.with(MyApplication.getApplication()).load(item.goods_cover).placeholder(R.drawable.no_banner)
                         .error(R.drawable.no_banner).dontAnimate().into(imageView);
                 helper.setText(R.id.tv_goods_name, item.goods_name);
                 // An empty price or credit shows as "0". For example, price "12" with no credit

@@ -19,7 +19,7 @@ import com.cytalin.qianjie.base.BaseFragment;
 import com.cytalin.qianjie.modules.mall.detail.MallDetailActivity;
 import com.cytalin.qianjie.modules.mall.model.GoodsModel;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
-import com.cytalin.qianjie.widget.ImageLoader2;
+import com.cytalin.qianjie.widget.GlideApp;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -101,7 +101,7 @@ public class MallChildFragment extends BaseFragment implements MallChildContract
             @Override
             public void convert(BaseViewHolder helper, GoodsModel goods) {
                 ImageView iv_goods = helper.getView(R.id.iv_goods);
-                ImageLoader2.with(MyApplication.getApplication())
+                GlideApp.with(MyApplication.getApplication())
                         .load(goods.goods_cover)
                         .placeholder(R.drawable.no_banner)
                         .error(R.drawable.no_banner)

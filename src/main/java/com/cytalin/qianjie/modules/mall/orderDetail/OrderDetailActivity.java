@@ -24,7 +24,7 @@ import com.cytalin.qianjie.modules.mall.model.OrderGoodsBean;
 import com.cytalin.qianjie.modules.mall.orderPay.OrderPayActivity;
 import com.cytalin.qianjie.util.PhoneUtils;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
-import com.cytalin.qianjie.widget.ImageLoader2;
+import com.cytalin.qianjie.widget.GlideApp;
 import com.cytalin.qianjie.widget.DialogWrapper;
 
 import dialoglistener.OnBtnClickListener;
@@ -122,7 +122,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
             @Override
             public void convert(BaseViewHolder holder, OrderGoodsBean bean) {
                 ImageView image = holder.getView(R.id.iv_goods);
-                ImageLoader2.with(MyApplication.getApplication())
+                GlideApp.with(MyApplication.getApplication())
                         .load(bean.goods_cover)
                         .placeholder(R.drawable.no_banner)
                         .error(R.drawable.no_banner)

@@ -22,7 +22,7 @@ import com.cytalin.qianjie.base.BaseActivity;
 import com.cytalin.qianjie.modules.mall.model.ShopCarModel;
 import com.cytalin.qianjie.modules.mall.orderPay.OrderPayActivity;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
-import com.cytalin.qianjie.widget.ImageLoader2;
+import com.cytalin.qianjie.widget.GlideApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class ShopCarActivity extends BaseActivity implements ShopCarContract.Sho
                     }
                 });
                 ImageView ivImage = (ImageView) helper.getView(R.id.iv_image);
-                ImageLoader2.with(MyApplication.getApplication()).load(model.goods_cover).placeholder(R.drawable.ic_default_image)
+                GlideApp.with(MyApplication.getApplication()).load(model.goods_cover).placeholder(R.drawable.ic_default_image)
                         .error(R.drawable.ic_default_image).dontAnimate().into(ivImage);
                 helper.setText(R.id.tv_goods_title, model.goods_name);
                 helper.setText(R.id.tv_current_price, "￥" + model.goods_price + "/");

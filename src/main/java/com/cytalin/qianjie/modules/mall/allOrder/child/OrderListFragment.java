@@ -24,7 +24,7 @@ import com.cytalin.qianjie.modules.mall.orderDetail.OrderDetailActivity;
 import com.cytalin.qianjie.modules.mall.orderPay.OrderPayActivity;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
 import com.cytalin.qianjie.widget.DialogWrapper;
-import com.cytalin.qianjie.widget.ImageLoader2;
+import com.cytalin.qianjie.widget.GlideApp;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -88,7 +88,7 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
                 if(order.order_goods!=null&&!order.order_goods.isEmpty()&&order.order_goods.get(0)!=null){
                     OrderGoodsBean bean=order.order_goods.get(0);
                     ImageView imageView= (ImageView) helper.getView(R.id.iv_goods);
-                    ImageLoader2.with(MyApplication.getApplication())
+                    GlideApp.with(MyApplication.getApplication())
                             .load(bean.goods_cover)
                             .placeholder(R.drawable.no_banner)
                             .error(R.drawable.no_banner)

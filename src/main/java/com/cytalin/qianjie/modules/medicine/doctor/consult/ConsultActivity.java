@@ -28,7 +28,7 @@ import com.cytalin.qianjie.R;
 import com.cytalin.qianjie.base.BaseActivity;
 import com.cytalin.qianjie.util.ColorUtils2;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
-import com.cytalin.qianjie.widget.ImageLoader2;
+import com.cytalin.qianjie.widget.GlideApp;
 import com.yuyh.library.imgsel.common.ImageLoader;
 import com.yuyh.library.imgsel.config.ISListConfig;
 import com.yuyh.library.imgsel.ISNav;
@@ -92,7 +92,7 @@ public class ConsultActivity extends BaseActivity implements ConsultContract.Vie
                 // Only the trailing empty entry is drawn as the upload button. Every other entry
                 // is a photo with a delete button.
                 if (photoList.size()-1==position&&TextUtils.isEmpty(photoList.get(position))){
-                    ImageLoader2.with(MyApplication.getApplication()).load(R.drawable.btn_upload).dontAnimate().into(ivPhoto);
+                    GlideApp.with(MyApplication.getApplication()).load(R.drawable.btn_upload).dontAnimate().into(ivPhoto);
                     ivPhoto.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -101,7 +101,7 @@ public class ConsultActivity extends BaseActivity implements ConsultContract.Vie
                     });
                     ivDel.setVisibility(View.GONE);
                 }else{
-                    ImageLoader2.with(MyApplication.getApplication()).load(item).dontAnimate().into(ivPhoto);
+                    GlideApp.with(MyApplication.getApplication()).load(item).dontAnimate().into(ivPhoto);
                     // A holder that showed the add cell keeps its listener unless it is dropped.
                     ivPhoto.setOnClickListener(null);
                     ivDel.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class ConsultActivity extends BaseActivity implements ConsultContract.Vie
             ISNav.getInstance().init(new ImageLoader() {
                 @Override
                 public void displayImage(Context context, String path, ImageView imageView) {
-                    ImageLoader2.with(context)
+                    GlideApp.with(context)
                             .asBitmap()
                             .load(path)
                             .into(imageView);

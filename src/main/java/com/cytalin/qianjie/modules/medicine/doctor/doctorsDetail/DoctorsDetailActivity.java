@@ -30,7 +30,7 @@ import com.cytalin.qianjie.modules.medicine.doctor.consult.ConsultActivity;
 import com.cytalin.qianjie.modules.medicine.model.DoctorsModel;
 import com.cytalin.qianjie.util.PhoneUtils;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
-import com.cytalin.qianjie.widget.ImageLoader2;
+import com.cytalin.qianjie.widget.GlideApp;
 import com.cytalin.qianjie.widget.nineGridView.BaseNineGridViewClickAdapter;
 import com.lzy.ninegrid.ImageInfo;
 import com.lzy.ninegrid.NineGridView;
@@ -116,7 +116,7 @@ public class DoctorsDetailActivity extends BaseActivity implements DoctorsDetail
             @Override
             public void convert(BaseViewHolder holder, final DoctorsModel.ConsultBean consult) {
                 ImageView ivHead = holder.getView(R.id.iv_head);
-                ImageLoader2.with(MyApplication.getApplication())
+                GlideApp.with(MyApplication.getApplication())
                         .load(consult.avatar)
                         .placeholder(R.drawable.ic_doctor)
                         .error(R.drawable.ic_normal_head)
@@ -244,7 +244,7 @@ public class DoctorsDetailActivity extends BaseActivity implements DoctorsDetail
         // expertId stays null until the first successful load, so tapping consult before that
         // passes null to ConsultActivity.
         expertId = model.id;
-        ImageLoader2.with(MyApplication.getApplication())
+        GlideApp.with(MyApplication.getApplication())
                 .load(model.cover)
                 .placeholder(R.drawable.ic_doctor)
                 .error(R.drawable.ic_doctor)

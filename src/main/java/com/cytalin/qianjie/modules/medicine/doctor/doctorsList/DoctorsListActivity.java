@@ -27,7 +27,7 @@ import com.cytalin.qianjie.modules.medicine.doctor.section.SectionActivity;
 import com.cytalin.qianjie.modules.medicine.model.DoctorsModel;
 import com.cytalin.qianjie.modules.mine.address.selectAddress.SelectAddressActivity;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
-import com.cytalin.qianjie.widget.ImageLoader2;
+import com.cytalin.qianjie.widget.GlideApp;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -115,7 +115,7 @@ public class DoctorsListActivity extends BaseActivity implements DoctorsListCont
                 ImageView iv = helper.getView(R.id.iv_doctor);
                 // Placeholder and error both use the default doctor icon, so an empty or failing
                 // cover URL still shows an image.
-                ImageLoader2.with(MyApplication.getApplication()).load(item.cover).placeholder(R.drawable.ic_doctor)
+                GlideApp.with(MyApplication.getApplication()).load(item.cover).placeholder(R.drawable.ic_doctor)
                         .error(R.drawable.ic_doctor).dontAnimate().into(iv);
                 // Empty fields are shown as "" rather than the text "null".
                 helper.setText(R.id.tv_name, !TextUtils.isEmpty(item.name) ? item.name : "");

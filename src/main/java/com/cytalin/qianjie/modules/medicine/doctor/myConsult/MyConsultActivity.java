@@ -24,7 +24,7 @@ import com.cytalin.qianjie.R;
 import com.cytalin.qianjie.base.BaseActivity;
 import com.cytalin.qianjie.modules.medicine.model.DoctorsModel;
 import com.cytalin.qianjie.util.PhoneUtils;
-import com.cytalin.qianjie.widget.ImageLoader2;
+import com.cytalin.qianjie.widget.GlideApp;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
 import com.cytalin.qianjie.widget.nineGridView.BaseNineGridViewClickAdapter;
 import com.lzy.ninegrid.ImageInfo;
@@ -96,7 +96,7 @@ public class MyConsultActivity extends BaseActivity implements MyConsultContract
             public void convert(BaseViewHolder holder, final DoctorsModel.ConsultBean consult) {
                 //头像
                 ImageView ivHead = holder.getView(R.id.iv_head);
-                ImageLoader2.with(MyApplication.getApplication())
+                GlideApp.with(MyApplication.getApplication())
                         .load(consult.avatar)
                         .placeholder(R.drawable.ic_doctor)
                         .error(R.drawable.ic_normal_head)

@@ -8,9 +8,9 @@ import com.bumptech.glide.Glide;
  * The app's Glide entry point. Glide builds its request managers as GlideRequests (see
  * com.bumptech.glide.GeneratedAppGlideModuleImpl), so the one for the context is handed out as such.
  */
-public final class ImageLoader2 {
+public final class GlideApp {
 
-    private ImageLoader2() {
+    private GlideApp() {
     }
 
     public static GlideRequests with(Context context) {
