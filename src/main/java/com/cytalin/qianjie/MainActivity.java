@@ -30,7 +30,7 @@ import com.cytalin.qianjie.modules.mall.MallFragment;
 import com.cytalin.qianjie.modules.medicine.doctor.doctorsDetail.DoctorsDetailActivity;
 import com.cytalin.qianjie.modules.mine.message.messageList.MessageListActivity;
 import com.cytalin.qianjie.modules.webview.CommonWebActivity;
-import com.cytalin.qianjie.util.ColorUtils2;
+import com.cytalin.qianjie.util.ColorUtils;
 import com.yz.checkuplib.CheckDialogFragment;
 
 import event.CidEvent;
@@ -254,13 +254,13 @@ public class MainActivity extends BaseActivity implements MainContract.MainView,
         bottomNavigation.addItem(item5);
 
         // Set background color
-        bottomNavigation.setDefaultBackgroundColor(ColorUtils2.getColor(this, R.color.colorBackgroundNavigation));
+        bottomNavigation.setDefaultBackgroundColor(ColorUtils.getColor(this, R.color.colorBackgroundNavigation));
 
         // Disable the translation inside the CoordinatorLayout
         bottomNavigation.setBehaviorTranslationEnabled(false);
 
-        bottomNavigation.setAccentColor(ColorUtils2.getColor(this, R.color.colorAccentNavigation));
-        bottomNavigation.setInactiveColor(ColorUtils2.getColor(this, R.color.colorInactiveNavigation));
+        bottomNavigation.setAccentColor(ColorUtils.getColor(this, R.color.colorAccentNavigation));
+        bottomNavigation.setInactiveColor(ColorUtils.getColor(this, R.color.colorInactiveNavigation));
 
         bottomNavigation.setForceTint(true);//设置图标tint 忽略drawable 中的颜色
         bottomNavigation.setTranslucentNavigationEnabled(true);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cytalin.qianjie.R;
 import com.cytalin.qianjie.model.OptionPickModel;
-import com.cytalin.qianjie.util.ColorUtils2;
+import com.cytalin.qianjie.util.ColorUtils;
 import picker.OnOptionsSelectListener;
 
 import java.util.ArrayList;
@@ -202,9 +202,9 @@ public class OptionsPickerHelper {
 
         ak.b_2 pickerView = new ag.a_2(context, listener)
                 .setTitleText(pickerType)
-                .setTitleColor(ColorUtils2.getColor(context, R.color.colorPrimary))
-                .setSubmitColor(ColorUtils2.getColor(context, R.color.gray_666))
-                .setCancelColor(ColorUtils2.getColor(context, R.color.gray_666))
+                .setTitleColor(ColorUtils.getColor(context, R.color.colorPrimary))
+                .setSubmitColor(ColorUtils.getColor(context, R.color.gray_666))
+                .setCancelColor(ColorUtils.getColor(context, R.color.gray_666))
                 .build();
 
         pickerView.setNPicker(firstOptions, secondOptions, thirdOptions);

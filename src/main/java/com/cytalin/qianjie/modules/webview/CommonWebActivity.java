@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.just.agentweb.AgentWeb;
 import com.cytalin.qianjie.R;
 import com.cytalin.qianjie.base.BaseActivity;
-import com.cytalin.qianjie.util.ColorUtils2;
+import com.cytalin.qianjie.util.ColorUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -66,7 +66,7 @@ public class CommonWebActivity extends BaseActivity {
     private void loadWebPage() {
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(flLayout, new FrameLayout.LayoutParams(-1, -1))
-                .useDefaultIndicator(ColorUtils2.getColor(this, R.color.colorPrimary))
+                .useDefaultIndicator(ColorUtils.getColor(this, R.color.colorPrimary))
                 .setWebViewClient(new WebViewClient() {
                     @Override
                     public void onPageStarted(WebView view, String url, Bitmap favicon) {

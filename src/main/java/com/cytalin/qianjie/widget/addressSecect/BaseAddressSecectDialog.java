@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cytalin.qianjie.R;
-import com.cytalin.qianjie.util.ColorUtils2;
+import com.cytalin.qianjie.util.ColorUtils;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
 import com.cytalin.qianjie.widget.addressSecect.model.AddressControllerModel;
 import com.cytalin.qianjie.widget.addressSecect.model.AddressIntentModel;
@@ -185,9 +185,9 @@ public class BaseAddressSecectDialog extends DialogFragment implements AddressCo
                 helper.setText(R.id.item_address_tv, !TextUtils.isEmpty(item.regionName) ? item.regionName : "");
 
                 if (item.isSelect) {
-                    helper.setTextColor(R.id.item_address_tv, ColorUtils2.getColor(BaseAddressSecectDialog.this.getContext(), R.color.colorPrimary));
+                    helper.setTextColor(R.id.item_address_tv, ColorUtils.getColor(BaseAddressSecectDialog.this.getContext(), R.color.colorPrimary));
                 } else
-                    helper.setTextColor(R.id.item_address_tv, ColorUtils2.getColor(BaseAddressSecectDialog.this.getContext(), R.color.gray_666));
+                    helper.setTextColor(R.id.item_address_tv, ColorUtils.getColor(BaseAddressSecectDialog.this.getContext(), R.color.gray_666));
             }
         };
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

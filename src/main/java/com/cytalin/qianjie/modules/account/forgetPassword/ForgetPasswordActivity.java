@@ -18,7 +18,7 @@ import com.cytalin.qianjie.R;
 import com.cytalin.qianjie.base.BaseActivity;
 import com.cytalin.qianjie.modules.account.login.LoginActivity;
 import com.cytalin.qianjie.modules.account.protocol.ProtocolActivity;
-import com.cytalin.qianjie.util.ColorUtils2;
+import com.cytalin.qianjie.util.ColorUtils;
 import com.cytalin.qianjie.util.ValidateUtils;
 
 public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswordContract.View2 {
@@ -79,7 +79,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
                     toast(R.string.forget_password_hint_input_correct_mobile);
                 } else if (!isCounting) {
                     isCounting = true;
-                    tvSendCode.setBackgroundColor(ColorUtils2.getColor(this, R.color.gray_B6B6B6));
+                    tvSendCode.setBackgroundColor(ColorUtils.getColor(this, R.color.gray_B6B6B6));
                     countDownTimer = new CountDownTimer(30000L, 1000L) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -89,7 +89,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
                         @Override
                         public void onFinish() {
                             tvSendCode.setText(R.string.register_title_send_code);
-                            tvSendCode.setBackgroundColor(ColorUtils2.getColor(ForgetPasswordActivity.this, R.color.colorPrimary));
+                            tvSendCode.setBackgroundColor(ColorUtils.getColor(ForgetPasswordActivity.this, R.color.colorPrimary));
                             isCounting = false;
                         }
                     }.start();

@@ -18,7 +18,7 @@ import com.cytalin.qianjie.MyApplication;
 import com.cytalin.qianjie.R;
 import com.cytalin.qianjie.base.BaseActivity;
 import com.cytalin.qianjie.model.OptionPickModel;
-import com.cytalin.qianjie.util.ColorUtils2;
+import com.cytalin.qianjie.util.ColorUtils;
 import com.cytalin.qianjie.util.ValidateUtils;
 import com.cytalin.qianjie.widget.GlideApp;
 import com.cytalin.qianjie.widget.OptionsPickerHelper;
@@ -110,8 +110,8 @@ public class MemberInfoActivity extends BaseActivity implements MemberInfoContra
                         .needCamera(true)
                         .btnBgColor(Color.GRAY)
                         .btnTextColor(Color.BLUE)
-                        .statusBarColor(ColorUtils2.getColor(MyApplication.getApplication(), R.color.colorPrimary))
-                        .titleBgColor(ColorUtils2.getColor(MyApplication.getApplication(), R.color.colorPrimary))
+                        .statusBarColor(ColorUtils.getColor(MyApplication.getApplication(), R.color.colorPrimary))
+                        .titleBgColor(ColorUtils.getColor(MyApplication.getApplication(), R.color.colorPrimary))
                         .titleColor(Color.WHITE)
                         .title("图片")
                         .build();

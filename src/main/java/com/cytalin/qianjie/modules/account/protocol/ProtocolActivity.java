@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.just.agentweb.AgentWeb;
 import com.cytalin.qianjie.R;
 import com.cytalin.qianjie.base.BaseActivity;
-import com.cytalin.qianjie.util.ColorUtils2;
+import com.cytalin.qianjie.util.ColorUtils;
 
 public class ProtocolActivity extends BaseActivity {
 
@@ -39,7 +39,7 @@ public class ProtocolActivity extends BaseActivity {
     private void loadWebPage() {
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(flLayout, new FrameLayout.LayoutParams(-1, -1))
-                .useDefaultIndicator(ColorUtils2.getColor(this, R.color.colorPrimary))
+                .useDefaultIndicator(ColorUtils.getColor(this, R.color.colorPrimary))
                 .setWebViewClient(new WebViewClient() {
                     @Override
                     public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -19,7 +19,7 @@ import com.cytalin.qianjie.base.BaseActivity;
 import com.cytalin.qianjie.model.UserModel;
 import com.cytalin.qianjie.modules.account.identity.IdentityActivity;
 import com.cytalin.qianjie.modules.account.protocol.ProtocolActivity;
-import com.cytalin.qianjie.util.ColorUtils2;
+import com.cytalin.qianjie.util.ColorUtils;
 import com.cytalin.qianjie.util.ValidateUtils;
 import storage.AppPrefs;
 import storage.UserPrefs;
@@ -68,7 +68,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
 				}
 				else if (!codeSending) {
 					codeSending = true;
-					tvSendCode.setBackgroundColor(ColorUtils2.getColor(this, R.color.gray_B6B6B6));
+					tvSendCode.setBackgroundColor(ColorUtils.getColor(this, R.color.gray_B6B6B6));
 					countDownTimer = new CountDownTimer(30*1000, 1000) {
 						@Override
 						public void onTick(long millisUntilFinished) {
@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
 						@Override
 						public void onFinish() {
 							tvSendCode.setText(R.string.register_title_send_code);
-							tvSendCode.setBackgroundColor(ColorUtils2.getColor(RegisterActivity.this, R.color.colorPrimary));
+							tvSendCode.setBackgroundColor(ColorUtils.getColor(RegisterActivity.this, R.color.colorPrimary));
 							codeSending = false;
 						}
 					}.start();

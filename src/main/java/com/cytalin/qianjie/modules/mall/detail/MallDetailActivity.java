@@ -33,7 +33,7 @@ import com.cytalin.qianjie.modules.mall.model.MallDetailModel;
 import com.cytalin.qianjie.modules.mall.orderPay.OrderPayActivity;
 import com.cytalin.qianjie.modules.mall.shopCar.ShopCarActivity;
 import com.cytalin.qianjie.modules.webview.JsBridge;
-import com.cytalin.qianjie.util.ColorUtils2;
+import com.cytalin.qianjie.util.ColorUtils;
 import com.cytalin.qianjie.util.GlideImageLoader;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
 import com.umeng.socialize.ShareAction;
@@ -224,7 +224,7 @@ public class MallDetailActivity extends BaseActivity implements MallDetailContra
                         public void convert(BaseViewHolder helper, ParamItemModel item) {
                             TextView tvName = helper.getView(R.id.tv_name);
                             tvName.setText(item.name);
-                            tvName.setTextColor(ColorUtils2.getColor(MyApplication.getApplication(), item.isSelect ? R.color.white : R.color.gray_333));
+                            tvName.setTextColor(ColorUtils.getColor(MyApplication.getApplication(), item.isSelect ? R.color.white : R.color.gray_333));
                             tvName.setBackground(ContextCompat.getDrawable(MyApplication.getApplication(), item.isSelect ? R.drawable.shape_radius3_all_red : R.drawable.shape_radius3_all_f6f5f5));
                         }
                     };

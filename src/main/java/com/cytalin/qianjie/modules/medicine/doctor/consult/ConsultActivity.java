@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cytalin.qianjie.MyApplication;
 import com.cytalin.qianjie.R;
 import com.cytalin.qianjie.base.BaseActivity;
-import com.cytalin.qianjie.util.ColorUtils2;
+import com.cytalin.qianjie.util.ColorUtils;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
 import com.cytalin.qianjie.widget.GlideApp;
 import com.yuyh.library.imgsel.common.ImageLoader;
@@ -214,11 +214,11 @@ public class ConsultActivity extends BaseActivity implements ConsultContract.Vie
                     .multiSelect(true)
                     .rememberSelected(false)
                     .btnBgColor(Color.WHITE)
-                    .btnTextColor(ColorUtils2.getColor(MyApplication.getApplication(),R.color.gray_333))
-                    .statusBarColor(ColorUtils2.getColor(MyApplication.getApplication(),R.color.colorPrimary))
+                    .btnTextColor(ColorUtils.getColor(MyApplication.getApplication(),R.color.gray_333))
+                    .statusBarColor(ColorUtils.getColor(MyApplication.getApplication(),R.color.colorPrimary))
                     .title("图片")
                     .titleColor(Color.WHITE)
-                    .titleBgColor(ColorUtils2.getColor(MyApplication.getApplication(),R.color.colorPrimary))
+                    .titleBgColor(ColorUtils.getColor(MyApplication.getApplication(),R.color.colorPrimary))
                     .needCrop(false)
                     .needCamera(true)
                     .maxNum(10-photoList.size())

@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 /**
  * Colour resource lookup.
  */
-public class ColorUtils2 {
+public class ColorUtils {
 
     public static int getColor(Context context, @ColorRes int colorRes) {
         return ContextCompat.getColor(context, colorRes);
