@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView,
         // If the tabs are already built, only switch to the requested tab. A missing "tab" extra
         // means tab 0.
         if (bottomNavigation != null && bottomNavigation.getItemsCount() > 0) {
-            bottomNavigation.setCurrentItem(intent.getIntExtra("tab", 0));
+            bottomNavigation.setCurrentItem(intent.getIntExtra("tab", TAB_HOME));
             currentFragment.onSupportVisible();
         } else {
             setupBottomNavigation();
@@ -268,14 +268,14 @@ public class MainActivity extends BaseActivity implements MainContract.MainView,
         bottomNavigation.setColored(false);
         // This is called before the listener is attached, so the initial selection skips the login
         // check below.
-        bottomNavigation.setCurrentItem(0);
+        bottomNavigation.setCurrentItem(TAB_HOME);
 
         bottomNavigation.setOnTabSelectedListener(new AHBottomNavigation.OnTabSelectedListener() {
             @Override
             public boolean onTabSelected(int position, boolean selected) {
                 // Position 4 is TAB_MINE and needs a login. Re-selecting the current item keeps
                 // the old tab highlighted, and returning false rejects the switch.
-                if (position == 4) {
+                if (position == TAB_MINE) {
                     boolean isLogin = AppPrefs.getIsLogin(MyApplication.getApplication());
                     if (!isLogin) {
                         bottomNavigation.setCurrentItem(bottomNavigation.getCurrentItem());
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView,
             // On a non-home tab, back returns to home first. On home, two presses within
             // DOUBLE_BACK_INTERVAL exit. For example, presses at t and t+1500 ms finish the
             // activity, while t+2500 ms shows the toast again.
-            if (bottomNavigation.getCurrentItem() == 0) {
+            if (bottomNavigation.getCurrentItem() == TAB_HOME) {
                 if (System.currentTimeMillis() - lastBackPressTime < DOUBLE_BACK_INTERVAL) {
                     finish();
                 } else {
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView,
                     toast("再按一次退出");
                 }
             } else {
-                bottomNavigation.setCurrentItem(0);
+                bottomNavigation.setCurrentItem(TAB_HOME);
             }
         } else {
             super.onBackPressedSupport();
@@ -384,18 +384,18 @@ public class MainActivity extends BaseActivity implements MainContract.MainView,
     public void toCommonTab(int pos) {
         // Index 1 is TAB_COMMUNITY. The cast relies on the adapter's item 1 being a
         // CommunityFragment.
-        setCurrentItem(1);
+        setCurrentItem(TAB_COMMUNITY);
         if (pagerAdapter != null) {
-            CommunityFragment fragment = (CommunityFragment) pagerAdapter.getItem(1);
+            CommunityFragment fragment = (CommunityFragment) pagerAdapter.getItem(TAB_COMMUNITY);
             fragment.setCurrentTab(pos);
         }
     }
 
     public void toMallTab(int pos) {
         // Index 3 is TAB_MALL. The cast relies on the adapter's item 3 being a MallFragment.
-        setCurrentItem(3);
+        setCurrentItem(TAB_MALL);
         if (pagerAdapter != null) {
-            MallFragment fragment = (MallFragment) pagerAdapter.getItem(3);
+            MallFragment fragment = (MallFragment) pagerAdapter.getItem(TAB_MALL);
             fragment.setCurrentTab(pos);
         }
     }

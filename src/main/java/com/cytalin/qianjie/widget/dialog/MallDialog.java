@@ -114,9 +114,9 @@ public class MallDialog extends CommitDialogFragment {
 
     @Override
     public DialogConfig setGravity(DialogConfig config) {
-        // 3 is GRAVITY_BOTTOM. The dialog is a bottom sheet without window background, and neither
-        // back nor outside touches close it.
-        config.position = 3;
+        // The dialog is a bottom sheet without window background, and neither back nor outside
+        // touches close it.
+        config.position = GRAVITY_BOTTOM;
         config.noBackground = true;
         config.cancelable = false;
         return config;
