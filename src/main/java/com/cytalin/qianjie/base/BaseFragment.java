@@ -224,18 +224,18 @@ public abstract class BaseFragment extends SupportFragment {
      */
     public void initLoad(View view) {
         try {
-            loadingLayout = (LinearLayout) view.findViewById(R.id.ll_loading);
-            loadingImage = (GifImageView) view.findViewById(R.id.iv_loading);
-            deleteImage = (ImageView) view.findViewById(R.id.iv_del);
+            loadingLayout = view.findViewById(R.id.ll_loading);
+            loadingImage = view.findViewById(R.id.iv_loading);
+            deleteImage = view.findViewById(R.id.iv_del);
             deleteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     i.finish();
                 }
             });
-            noHintLayout = (LinearLayout) view.findViewById(R.id.ll_no_hint);
-            noHintImage = (ImageView) view.findViewById(R.id.iv_no_hint);
-            noHintText = (TextView) view.findViewById(R.id.tv_no_hint);
+            noHintLayout = view.findViewById(R.id.ll_no_hint);
+            noHintImage = view.findViewById(R.id.iv_no_hint);
+            noHintText = view.findViewById(R.id.tv_no_hint);
         } catch (Exception e) {
         }
     }
@@ -347,11 +347,11 @@ public abstract class BaseFragment extends SupportFragment {
                         if (mCommonRecycleAdapter.getEmptyViewCount() == 0) {
                             View view = View.inflate(i, R.layout.include_empty, null);
                             if (emptyIv != 0) {
-                                ImageView ivEmpty = (ImageView) view.findViewById(R.id.iv_empty);
+                                ImageView ivEmpty = view.findViewById(R.id.iv_empty);
                                 ivEmpty.setImageResource(emptyIv);
                             }
                             if (!TextUtils.isEmpty(emptyTv)) {
-                                TextView tv = (TextView) view.findViewById(R.id.tv_message);
+                                TextView tv = view.findViewById(R.id.tv_message);
                                 tv.setText(emptyTv);
                             }
 

@@ -42,13 +42,13 @@ public class SharePopupWindow extends PopupWindow {
         // width and height instead.
         View view = LayoutInflater.from(context).inflate(R.layout.popupwindow_share, null);
         //分享到微信好友
-        LinearLayout llWeiXinFriend = (LinearLayout) view.findViewById(R.id.weixinghaoyou);
+        LinearLayout llWeiXinFriend = view.findViewById(R.id.weixinghaoyou);
         //分享到微信朋友圈
-        LinearLayout llWeiXinCircle = (LinearLayout) view.findViewById(R.id.pengyouquan);
+        LinearLayout llWeiXinCircle = view.findViewById(R.id.pengyouquan);
         //分享到QQ好友
-        LinearLayout llQZone = (LinearLayout) view.findViewById(R.id.qqhaoyou);
+        LinearLayout llQZone = view.findViewById(R.id.qqhaoyou);
         //分享到复制链接
-        LinearLayout llCopyUrl = (LinearLayout) view.findViewById(R.id.copurl);
+        LinearLayout llCopyUrl = view.findViewById(R.id.copurl);
 
         llWeiXinFriend.setOnClickListener(itemOnClick);
         llWeiXinCircle.setOnClickListener(itemOnClick);

@@ -118,8 +118,8 @@ public class BaseAddressSecectDialog extends DialogFragment implements AddressCo
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_address_base, null);
 
-        tabLayout = (TabLayout) root.findViewById(R.id.tabLayout);
-        recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
+        tabLayout = root.findViewById(R.id.tabLayout);
+        recyclerView = root.findViewById(R.id.recycler_view);
 
         presenter = new AddressPresenter(this);
 
