@@ -202,7 +202,7 @@ public class MyApplication extends MultiDexApplication {
      *
      * @return true 已经登录
      */
-    public static boolean getIsLogin1() {
+    public static boolean getIsLogin() {
         boolean b = AppPrefs.getIsLogin(instance);
         if (!b) {
             LoginActivity.start(instance);

@@ -210,8 +210,8 @@ public abstract class BaseFragment extends SupportFragment {
         ToastUtils.showShort(TextUtils.isEmpty(s) ? "" : s);
     }
 
-    public void toast(int index) {
-        ToastUtils.showShort(index);
+    public void toast(int resId) {
+        ToastUtils.showShort(resId);
     }
 
     public void toastError() {

@@ -7,7 +7,7 @@ import com.cytalin.qianjie.widget.addressSecect.model.AddressSelectModel;
 import java.util.List;
 
 /**
- * View2 is the dialog's side. The presenter calls loadStart before each request and hands the
+ * View is the dialog's side. The presenter calls loadStart before each request and hands the
  * loaded regions to refreshList.
  */
 public class AddressContract {
@@ -18,7 +18,7 @@ public class AddressContract {
         void getRegionListById(int parentId);
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         /**
          * 获取结果
          */

@@ -14,12 +14,12 @@ import rx.schedulers.Schedulers;
 
 public class AddressPresenter implements AddressContract.Presenter {
 
-    private AddressContract.View2 view;
+    private AddressContract.View view;
     private Subscription subscription;
 
     private ApiService apiService;
 
-    public AddressPresenter(AddressContract.View2 view) {
+    public AddressPresenter(AddressContract.View view) {
         this.view = view;
         apiService = ApiServiceProvider.get().appNetService();
     }

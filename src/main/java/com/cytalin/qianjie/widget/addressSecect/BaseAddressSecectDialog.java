@@ -32,7 +32,7 @@ import java.util.List;
  * Bottom sheet that picks an address one level at a time. Tab i and controllerList[i] belong to
  * the same level; the controller holds that level's cached list, selected index and parent id.
  */
-public class BaseAddressSecectDialog extends DialogFragment implements AddressContract.View2 {
+public class BaseAddressSecectDialog extends DialogFragment implements AddressContract.View {
     private AddressContract.Presenter presenter;
 
     //用于存储多级地址的数据，方便单级内容快速获取
