@@ -17,18 +17,18 @@ import java.util.List;
  */
 public class OptionsPickerHelper {
     // Picker type keys, also shown as the picker title
-    public static final String PICKER_KEY_1 = "会员身份";
-    public static final String PICKER_KEY_2 = "与宝宝的关系";
-    public static final String PICKER_KEY_3 = "经期";
-    public static final String PICKER_KEY_4 = "宝宝性别";
-    public static final String PICKER_KEY_5 = "高危类型";
-    public static final String PICKER_KEY_6 = "身高";
-    public static final String PICKER_KEY_7 = "体重";
-    public static final String PICKER_KEY_8 = "血压";
-    public static final String PICKER_KEY_9 = "腰臀围";
-    public static final String PICKER_KEY_10 = "糖化血红蛋白";
-    public static final String PICKER_KEY_11 = "血脂";
-    public static final String PICKER_KEY_12 = "分类";
+    public static final String PICKER_KEY_MEMBER_TYPE = "会员身份";
+    public static final String PICKER_KEY_RELATION = "与宝宝的关系";
+    public static final String PICKER_KEY_PERIOD = "经期";
+    public static final String PICKER_KEY_BABY_SEX = "宝宝性别";
+    public static final String PICKER_KEY_RISK_TYPE = "高危类型";
+    public static final String PICKER_KEY_HEIGHT = "身高";
+    public static final String PICKER_KEY_WEIGHT = "体重";
+    public static final String PICKER_KEY_BLOOD_PRESSURE = "血压";
+    public static final String PICKER_KEY_WAIST_HIP = "腰臀围";
+    public static final String PICKER_KEY_HBA1C = "糖化血红蛋白";
+    public static final String PICKER_KEY_BLOOD_FAT = "血脂";
+    public static final String PICKER_KEY_CATEGORY = "分类";
 
     /**
      * Set for each call, read by the selection callback, and set back to null by the dismiss
@@ -45,18 +45,18 @@ public class OptionsPickerHelper {
      * unknown key shows an empty picker titled with the key.
      */
     public static void optionsPickerShow(final Context context, String key, final OnOptionsSelectListener listener) {
-        // The title defaults to the key; keys 8, 9 and 12 overwrite it below.
+        // The title defaults to the key; BLOOD_PRESSURE, WAIST_HIP and CATEGORY set their own.
         OptionsPickerHelper.pickerType = key;
         firstOptions = new ArrayList<>();
         OptionPickModel optionPickModel;
         switch (key) {
-            case PICKER_KEY_1:
+            case PICKER_KEY_MEMBER_TYPE:
                 optionPickModel = new OptionPickModel(0, "会员");
                 firstOptions.add(optionPickModel);
                 optionPickModel = new OptionPickModel(1, "专家");
                 firstOptions.add(optionPickModel);
                 break;
-            case PICKER_KEY_2:
+            case PICKER_KEY_RELATION:
                 optionPickModel = new OptionPickModel(0, "母亲");
                 firstOptions.add(optionPickModel);
                 optionPickModel = new OptionPickModel(1, "父亲");
@@ -72,7 +72,7 @@ public class OptionsPickerHelper {
                 optionPickModel = new OptionPickModel(6, "其他");
                 firstOptions.add(optionPickModel);
                 break;
-            case PICKER_KEY_3:
+            case PICKER_KEY_PERIOD:
                 // Two columns: 13 entries from 2 to 14 in the first, and 41 entries from 20 to 60
                 // in the second.
                 for (int i = 2; i <= 14; i++) {
@@ -86,13 +86,13 @@ public class OptionsPickerHelper {
                     secondOptions.add(optionPickModel);
                 }
                 break;
-            case PICKER_KEY_4:
+            case PICKER_KEY_BABY_SEX:
                 optionPickModel = new OptionPickModel(0, "小王子");
                 firstOptions.add(optionPickModel);
                 optionPickModel = new OptionPickModel(1, "小公主");
                 firstOptions.add(optionPickModel);
                 break;
-            case PICKER_KEY_5:
+            case PICKER_KEY_RISK_TYPE:
                 optionPickModel = new OptionPickModel(0, "糖尿病");
                 firstOptions.add(optionPickModel);
                 optionPickModel = new OptionPickModel(1, "妊娠期");
@@ -100,19 +100,19 @@ public class OptionsPickerHelper {
                 optionPickModel = new OptionPickModel(2, "无");
                 firstOptions.add(optionPickModel);
                 break;
-            case PICKER_KEY_6:
+            case PICKER_KEY_HEIGHT:
                 for (int i = 60; i <= 200; i++) {
                     optionPickModel = new OptionPickModel(i, i + " 公分");
                     firstOptions.add(optionPickModel);
                 }
                 break;
-            case PICKER_KEY_7:
+            case PICKER_KEY_WEIGHT:
                 for (int i = 20; i <= 150; i++) {
                     optionPickModel = new OptionPickModel(i, i + " 公斤");
                     firstOptions.add(optionPickModel);
                 }
                 break;
-            case PICKER_KEY_8:
+            case PICKER_KEY_BLOOD_PRESSURE:
                 pickerType = "高压 | 低压";
 
                 // First column runs 70 to 250 (181 entries); second runs 40 to 200 (161 entries).
@@ -127,7 +127,7 @@ public class OptionsPickerHelper {
                     secondOptions.add(optionPickModel);
                 }
                 break;
-            case PICKER_KEY_9:
+            case PICKER_KEY_WAIST_HIP:
 
                 pickerType = "腰围 | 臀围";
 
@@ -143,7 +143,7 @@ public class OptionsPickerHelper {
                     secondOptions.add(optionPickModel);
                 }
                 break;
-            case PICKER_KEY_10:
+            case PICKER_KEY_HBA1C:
                 // 14 entries from 5.0% to 18.0%, plus one last entry with id 19, for 15 in all.
                 for (int i = 5; i <= 18; i++) {
                     optionPickModel = new OptionPickModel(i, i + ".0%");
@@ -152,7 +152,7 @@ public class OptionsPickerHelper {
                 optionPickModel = new OptionPickModel(19, "18.9%");
                 firstOptions.add(optionPickModel);
                 break;
-            case PICKER_KEY_11:
+            case PICKER_KEY_BLOOD_FAT:
 
                 // 110 entries, 0.0 to 10.9 in steps of 0.1. The id holds only the whole part (3.7
                 // has id 3), so the decimal is only in the label.
@@ -164,7 +164,7 @@ public class OptionsPickerHelper {
                 }
 
                 break;
-            case PICKER_KEY_12:
+            case PICKER_KEY_CATEGORY:
 
                 pickerType = "分类";
 
@@ -212,8 +212,8 @@ public class OptionsPickerHelper {
         pickerView.setOnDismissListener(new ai.c_2() {
             @Override
             public void onDismiss(Object o) {
-                // Only keys 3, 8 and 9 set secondOptions, so setting it back to null here keeps a
-                // later one-column picker from reusing the previous second column.
+                // Only PERIOD, BLOOD_PRESSURE and WAIST_HIP set secondOptions, so setting it back to
+                // null here keeps a later one-column picker from reusing the previous second column.
                 if (firstOptions != null) {
                     firstOptions.clear();
                     firstOptions = null;

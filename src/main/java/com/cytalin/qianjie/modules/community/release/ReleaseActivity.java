@@ -194,9 +194,9 @@ public class ReleaseActivity extends BaseActivity implements ReleaseContract.Rel
                 // The loaded community categories are offered when there are some; otherwise the
                 // fixed category list.
                 if (typeOptions != null && typeOptions.size() > 0) {
-                    OptionsPickerHelper.optionsPickerShow(this, OptionsPickerHelper.PICKER_KEY_12, typeOptions, listener);
+                    OptionsPickerHelper.optionsPickerShow(this, OptionsPickerHelper.PICKER_KEY_CATEGORY, typeOptions, listener);
                 } else {
-                    OptionsPickerHelper.optionsPickerShow(this, OptionsPickerHelper.PICKER_KEY_12, listener);
+                    OptionsPickerHelper.optionsPickerShow(this, OptionsPickerHelper.PICKER_KEY_CATEGORY, listener);
                 }
                 break;
             case R.id.tv_submit:
