@@ -284,10 +284,10 @@ public class UserPrefs {
         return pref.getString(PrefKeys.GROWTH_ID_KEY, "");
     }
 
-    public static void setGrowthId(final Context context, String timestamp) {
+    public static void setGrowthId(final Context context, String growthId) {
         SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString(PrefKeys.GROWTH_ID_KEY, timestamp);
+        editor.putString(PrefKeys.GROWTH_ID_KEY, growthId);
         editor.apply();
     }
 
