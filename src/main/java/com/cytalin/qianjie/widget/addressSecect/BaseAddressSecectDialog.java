@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cytalin.qianjie.R;
-import com.cytalin.qianjie.util.ColorUtils2;
+import com.cytalin.qianjie.util.ColorUtils;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
 import com.cytalin.qianjie.widget.addressSecect.model.AddressControllerModel;
 import com.cytalin.qianjie.widget.addressSecect.model.AddressIntentModel;
@@ -32,7 +32,7 @@ import java.util.List;
  * Bottom sheet that picks an address one level at a time. Tab i and controllerList[i] belong to
  * the same level; the controller holds that level's cached list, selected index and parent id.
  */
-public class BaseAddressSecectDialog extends DialogFragment implements AddressContract.View2 {
+public class BaseAddressSecectDialog extends DialogFragment implements AddressContract.View {
     private AddressContract.Presenter presenter;
 
     //用于存储多级地址的数据，方便单级内容快速获取
@@ -118,8 +118,8 @@ public class BaseAddressSecectDialog extends DialogFragment implements AddressCo
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_address_base, null);
 
-        tabLayout = (TabLayout) root.findViewById(R.id.tabLayout);
-        recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
+        tabLayout = root.findViewById(R.id.tabLayout);
+        recyclerView = root.findViewById(R.id.recycler_view);
 
         presenter = new AddressPresenter(this);
 
@@ -185,9 +185,9 @@ public class BaseAddressSecectDialog extends DialogFragment implements AddressCo
                 helper.setText(R.id.item_address_tv, !TextUtils.isEmpty(item.regionName) ? item.regionName : "");
 
                 if (item.isSelect) {
-                    helper.setTextColor(R.id.item_address_tv, ColorUtils2.getColor(BaseAddressSecectDialog.this.getContext(), R.color.colorPrimary));
+                    helper.setTextColor(R.id.item_address_tv, ColorUtils.getColor(BaseAddressSecectDialog.this.getContext(), R.color.colorPrimary));
                 } else
-                    helper.setTextColor(R.id.item_address_tv, ColorUtils2.getColor(BaseAddressSecectDialog.this.getContext(), R.color.gray_666));
+                    helper.setTextColor(R.id.item_address_tv, ColorUtils.getColor(BaseAddressSecectDialog.this.getContext(), R.color.gray_666));
             }
         };
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -26,8 +26,8 @@ import com.cytalin.qianjie.MyApplication;
 import com.cytalin.qianjie.R;
 import com.cytalin.qianjie.base.BaseActivity;
 import com.cytalin.qianjie.model.OptionPickModel;
-import com.cytalin.qianjie.util.ColorUtils2;
-import com.cytalin.qianjie.widget.ImageLoader2;
+import com.cytalin.qianjie.util.ColorUtils;
+import com.cytalin.qianjie.widget.GlideApp;
 import com.cytalin.qianjie.widget.OptionsPickerHelper;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
 import com.yuyh.library.imgsel.ISNav;
@@ -108,7 +108,7 @@ public class ReleaseActivity extends BaseActivity implements ReleaseContract.Rel
                 ImageView ivPhoto = helper.getView(R.id.iv_photo);
                 ImageView ivDel = helper.getView(R.id.iv_del);
                 if (photoList.size() - 1 == position && TextUtils.isEmpty(photoList.get(position))) {
-                    ImageLoader2.with(MyApplication.getApplication()).load(R.drawable.btn_upload).dontAnimate().into(ivPhoto);
+                    GlideApp.with(MyApplication.getApplication()).load(R.drawable.btn_upload).dontAnimate().into(ivPhoto);
                     ivPhoto.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -117,7 +117,7 @@ public class ReleaseActivity extends BaseActivity implements ReleaseContract.Rel
                     });
                     ivDel.setVisibility(View.GONE);
                 } else {
-                    ImageLoader2.with(MyApplication.getApplication()).load(item).dontAnimate().into(ivPhoto);
+                    GlideApp.with(MyApplication.getApplication()).load(item).dontAnimate().into(ivPhoto);
                     ivPhoto.setOnClickListener(null);
                     ivDel.setVisibility(View.VISIBLE);
                     ivDel.setOnClickListener(new View.OnClickListener() {
@@ -194,9 +194,9 @@ public class ReleaseActivity extends BaseActivity implements ReleaseContract.Rel
                 // The loaded community categories are offered when there are some; otherwise the
                 // fixed category list.
                 if (typeOptions != null && typeOptions.size() > 0) {
-                    OptionsPickerHelper.optionsPickerShow(this, OptionsPickerHelper.PICKER_KEY_12, typeOptions, listener);
+                    OptionsPickerHelper.optionsPickerShow(this, OptionsPickerHelper.PICKER_KEY_CATEGORY, typeOptions, listener);
                 } else {
-                    OptionsPickerHelper.optionsPickerShow(this, OptionsPickerHelper.PICKER_KEY_12, listener);
+                    OptionsPickerHelper.optionsPickerShow(this, OptionsPickerHelper.PICKER_KEY_CATEGORY, listener);
                 }
                 break;
             case R.id.tv_submit:
@@ -231,7 +231,7 @@ public class ReleaseActivity extends BaseActivity implements ReleaseContract.Rel
             ISNav.getInstance().init(new ImageLoader() {
                 @Override
                 public void displayImage(Context context, String path, ImageView imageView) {
-                    ImageLoader2.with(context)
+                    GlideApp.with(context)
                             .asBitmap()
                             .load(path)
                             .into(imageView);
@@ -242,11 +242,11 @@ public class ReleaseActivity extends BaseActivity implements ReleaseContract.Rel
                     .multiSelect(true)
                     .rememberSelected(false)
                     .btnBgColor(Color.WHITE)
-                    .btnTextColor(ColorUtils2.getColor(MyApplication.getApplication(), R.color.gray_333))
-                    .statusBarColor(ColorUtils2.getColor(MyApplication.getApplication(), R.color.colorPrimary))
+                    .btnTextColor(ColorUtils.getColor(MyApplication.getApplication(), R.color.gray_333))
+                    .statusBarColor(ColorUtils.getColor(MyApplication.getApplication(), R.color.colorPrimary))
                     .title("图片")
                     .titleColor(Color.WHITE)
-                    .titleBgColor(ColorUtils2.getColor(MyApplication.getApplication(), R.color.colorPrimary))
+                    .titleBgColor(ColorUtils.getColor(MyApplication.getApplication(), R.color.colorPrimary))
                     .needCrop(false)
                     .needCamera(true)
                     .maxNum(10 - photoList.size())

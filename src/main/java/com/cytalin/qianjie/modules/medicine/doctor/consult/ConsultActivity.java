@@ -26,9 +26,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cytalin.qianjie.MyApplication;
 import com.cytalin.qianjie.R;
 import com.cytalin.qianjie.base.BaseActivity;
-import com.cytalin.qianjie.util.ColorUtils2;
+import com.cytalin.qianjie.util.ColorUtils;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
-import com.cytalin.qianjie.widget.ImageLoader2;
+import com.cytalin.qianjie.widget.GlideApp;
 import com.yuyh.library.imgsel.common.ImageLoader;
 import com.yuyh.library.imgsel.config.ISListConfig;
 import com.yuyh.library.imgsel.ISNav;
@@ -92,7 +92,7 @@ public class ConsultActivity extends BaseActivity implements ConsultContract.Vie
                 // Only the trailing empty entry is drawn as the upload button. Every other entry
                 // is a photo with a delete button.
                 if (photoList.size()-1==position&&TextUtils.isEmpty(photoList.get(position))){
-                    ImageLoader2.with(MyApplication.getApplication()).load(R.drawable.btn_upload).dontAnimate().into(ivPhoto);
+                    GlideApp.with(MyApplication.getApplication()).load(R.drawable.btn_upload).dontAnimate().into(ivPhoto);
                     ivPhoto.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -101,7 +101,7 @@ public class ConsultActivity extends BaseActivity implements ConsultContract.Vie
                     });
                     ivDel.setVisibility(View.GONE);
                 }else{
-                    ImageLoader2.with(MyApplication.getApplication()).load(item).dontAnimate().into(ivPhoto);
+                    GlideApp.with(MyApplication.getApplication()).load(item).dontAnimate().into(ivPhoto);
                     // A holder that showed the add cell keeps its listener unless it is dropped.
                     ivPhoto.setOnClickListener(null);
                     ivDel.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class ConsultActivity extends BaseActivity implements ConsultContract.Vie
             ISNav.getInstance().init(new ImageLoader() {
                 @Override
                 public void displayImage(Context context, String path, ImageView imageView) {
-                    ImageLoader2.with(context)
+                    GlideApp.with(context)
                             .asBitmap()
                             .load(path)
                             .into(imageView);
@@ -214,11 +214,11 @@ public class ConsultActivity extends BaseActivity implements ConsultContract.Vie
                     .multiSelect(true)
                     .rememberSelected(false)
                     .btnBgColor(Color.WHITE)
-                    .btnTextColor(ColorUtils2.getColor(MyApplication.getApplication(),R.color.gray_333))
-                    .statusBarColor(ColorUtils2.getColor(MyApplication.getApplication(),R.color.colorPrimary))
+                    .btnTextColor(ColorUtils.getColor(MyApplication.getApplication(),R.color.gray_333))
+                    .statusBarColor(ColorUtils.getColor(MyApplication.getApplication(),R.color.colorPrimary))
                     .title("图片")
                     .titleColor(Color.WHITE)
-                    .titleBgColor(ColorUtils2.getColor(MyApplication.getApplication(),R.color.colorPrimary))
+                    .titleBgColor(ColorUtils.getColor(MyApplication.getApplication(),R.color.colorPrimary))
                     .needCrop(false)
                     .needCamera(true)
                     .maxNum(10-photoList.size())
