@@ -253,7 +253,7 @@ public class MineFragment extends BaseFragment implements MineContract.View2 {
             // It switches MainActivity to item 3.
             case R.id.ll_credits_exchange:
                 //积分兑换
-                ((MainActivity) getActivity()).setCurrentItem(3);
+                ((MainActivity) getActivity()).setCurrentItem(MainActivity.TAB_MALL);
                 break;
             case R.id.ll_my_points:
                 //我的积分

@@ -151,7 +151,7 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
                     toast("请先选择所在省份");
                     return;
                 }
-                SelectAddressActivity.start(this, 2, provinceId);
+                SelectAddressActivity.start(this, SelectAddressActivity.LEVEL_CITY, provinceId);
                 break;
             case R.id.tv_area:
                 // The area picker is scoped by city id. Both ids must be set, checked in
@@ -164,7 +164,7 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
                     toast("请先选择所在城市");
                     return;
                 }
-                SelectAddressActivity.start(this, 3, cityId);
+                SelectAddressActivity.start(this, SelectAddressActivity.LEVEL_DISTRICT, cityId);
                 break;
             case R.id.tv_save:
                 // These checks read the displayed text, not the ids, so a pre-filled edit form
@@ -208,7 +208,7 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
         super.onActivityResult(requestCode, resultCode, data);
         // Only results with code 4096 are applied. Any other result code, including a cancelled
         // picker, leaves the fields unchanged.
-        if (resultCode == 4096) {
+        if (resultCode == SelectAddressActivity.RESULT_SELECT_ADDRESS) {
             String id = data.getStringExtra("id");
             String name = data.getStringExtra("name");
             // A missing name is shown as empty text. A missing id is stored as null.
@@ -220,7 +220,7 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
             // onClick.
             // A different province or city clears the places picked under the old one.
             switch (requestCode) {
-                case 1:
+                case SelectAddressActivity.LEVEL_PROVINCE:
                     if (!TextUtils.equals(provinceId, id)) {
                         cityId = null;
                         tvCity.setText("");
@@ -230,7 +230,7 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
                     provinceId = id;
                     tvProvince.setText(name);
                     break;
-                case 2:
+                case SelectAddressActivity.LEVEL_CITY:
                     if (!TextUtils.equals(cityId, id)) {
                         areaId = null;
                         tvArea.setText("");
@@ -238,7 +238,7 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
                     cityId = id;
                     tvCity.setText(name);
                     break;
-                case 3:
+                case SelectAddressActivity.LEVEL_DISTRICT:
                     areaId = id;
                     tvArea.setText(name);
                     break;
