@@ -9,9 +9,9 @@ import com.cytalin.qianjie.base.BaseView;
 public interface GeneralInfoContract {
     interface Presenter extends BasePresenter {
         /**
-         * phone, type and captchaToken go to the API call unchanged.
+         * s, type and mobile go to the API call unchanged.
          */
-        void sendAuthCode(String phone, int type, String captchaToken);
+        void sendAuthCode(String s, int type, String mobile);
     }
     interface View2 extends BaseView<Presenter> {
         /**

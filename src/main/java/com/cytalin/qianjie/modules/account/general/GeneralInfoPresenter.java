@@ -25,13 +25,13 @@ public class GeneralInfoPresenter implements GeneralInfoContract.Presenter{
     }
 
     @Override
-    public void sendAuthCode(String phone, int type, String captchaToken) {
+    public void sendAuthCode(String s, int type, String mobile) {
         // Cancels any earlier pending request, so only the latest result reaches the view.
         if(subscription != null && !subscription.isUnsubscribed())
             subscription.unsubscribe();
         // The request runs on the io scheduler. Callbacks return to the main thread because they
         // touch the view.
-        subscription=netService.sendAuthCode(phone,type,captchaToken)
+        subscription=netService.sendAuthCode(s,type,mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<AuthCodeModel>>() {

@@ -42,12 +42,12 @@ public class MemberInfoPresenter implements MemberInfoContract.MemberInfoPresent
 
 
     @Override
-    public void getUserInfo(String userID) {
+    public void getUserInfo(String tag) {
         if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
             loadSubscription.unsubscribe();
         }
         view.loadStrat();
-        loadSubscription = apiService.getUserInfo(userID).subscribeOn(Schedulers.io())
+        loadSubscription = apiService.getUserInfo(tag).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<MemberInfoModel>>() {
                     @Override
@@ -73,13 +73,13 @@ public class MemberInfoPresenter implements MemberInfoContract.MemberInfoPresent
     }
 
     @Override
-    public void checkUserInfo(String uid, String realname, String idcard, String front, String back, String company_name, String company_scope) {
+    public void checkUserInfo(String tag, String type, String realname, String nickname, String email, String avatar, String relation) {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
         view.loadStrat();
         subscription = apiService.
-                checkUserInfo(uid, realname, idcard, front, back, company_name, company_scope)
+                checkUserInfo(tag, type, realname, nickname, email, avatar, relation)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<String>>() {
@@ -118,7 +118,7 @@ public class MemberInfoPresenter implements MemberInfoContract.MemberInfoPresent
     }
 
     @Override
-    public void updateImage(String userID, String path) {
+    public void updateImage(String tag, String path) {
 
         File file = new File(path);
         RequestBody requestFile =
@@ -129,7 +129,7 @@ public class MemberInfoPresenter implements MemberInfoContract.MemberInfoPresent
                 RequestBody.create(
                         MediaType.parse("image/jpg; charset=utf-8"),"上传图片");
 
-      uploadCall = apiService.uploadImage(userID, description,body);
+      uploadCall = apiService.uploadImage(tag, description,body);
       uploadCall.enqueue(new Callback<ApiResult<UpdateImageModel>>() {
           @Override
           public void onResponse(Call<ApiResult<UpdateImageModel>> call, Response<ApiResult<UpdateImageModel>> response) {

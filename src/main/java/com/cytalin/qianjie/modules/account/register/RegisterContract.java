@@ -24,7 +24,7 @@ public interface RegisterContract {
 	interface Presenter extends BasePresenter {
 		void sendAuthCode(String s, int type, String mobile);
 		void getRegister(String s, String mobile, String authCode, String password, String rePassword);
-		void login(String mobile, String s, String password);
+		void login(String s, String mobile, String password);
 		void checkCID(String s, String cid);
 	}
 

@@ -91,13 +91,13 @@ public class RegisterPresenterImpl implements RegisterContract.Presenter {
 	}
 
 	@Override
-	public void login(String mobile, String s, String password) {
+	public void login(String s, String mobile, String password) {
 		if (subscription != null && !subscription.isUnsubscribed()) {
 			subscription.unsubscribe();
 		}
 		password = Md5Utils.getMD5Str(password);
 		view.loadStart();
-		subscription = apiService.login(mobile, s, password)
+		subscription = apiService.login(s, mobile, password)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Observer<ApiResult<UserModel>>() {
