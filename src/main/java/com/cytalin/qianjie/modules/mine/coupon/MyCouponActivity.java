@@ -72,7 +72,7 @@ public class MyCouponActivity extends BaseActivity implements MyCouponContract.V
         };
         adapter.setDuration(1);
         // The header is inflated without a parent. tvCoupon is set here, before any
-        // refreshMyCredits call can use it.
+        // refreshMyCoupon call can use it.
         View headerView = getLayoutInflater().inflate(R.layout.header_my_coupon, null);
         tvCoupon = (TextView) headerView.findViewById(R.id.tv_coupon);
         adapter.setHeaderView(headerView);
@@ -88,7 +88,7 @@ public class MyCouponActivity extends BaseActivity implements MyCouponContract.V
         if(pageIndex==1){
             this.pageIndex=1;
         }
-        presenter.getCreditsLog(getString(R.string.s_get_coupon_log), pageIndex, pageSize);
+        presenter.getCouponLog(getString(R.string.s_get_coupon_log), pageIndex, pageSize);
     }
 
 
@@ -103,7 +103,7 @@ public class MyCouponActivity extends BaseActivity implements MyCouponContract.V
     }
 
     @Override
-    public void refreshMyCredits(MyCouponModel model) {
+    public void refreshMyCoupon(MyCouponModel model) {
         // An empty total shows "0".
         tvCoupon.setText(TextUtils.isEmpty(model.total_coupon)?"0":model.total_coupon);
         // Each response replaces the whole list. When data is null the list stays empty.

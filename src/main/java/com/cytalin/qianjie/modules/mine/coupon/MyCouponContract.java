@@ -11,7 +11,7 @@ public interface MyCouponContract {
         * key is the string resource value. page starts at 1 and pageSize is the row count per
         * page.
         */
-       void getCreditsLog(String key, int page, int pageSize);
+       void getCouponLog(String key, int page, int pageSize);
 
     }
 
@@ -22,6 +22,6 @@ public interface MyCouponContract {
         /**
          * Called only on success with a non-null model.
          */
-        void refreshMyCredits(MyCouponModel myCouponModel);
+        void refreshMyCoupon(MyCouponModel myCouponModel);
     }
 }

@@ -34,7 +34,7 @@ public class MyCouponPresenter implements MyCouponContract.Presenter {
     }
 
     @Override
-    public void getCreditsLog(String key, int page, int pageSize) {
+    public void getCouponLog(String key, int page, int pageSize) {
 
         // Cancels the earlier request so an older page cannot arrive after, and overwrite, a newer
         // one.
@@ -65,7 +65,7 @@ public class MyCouponPresenter implements MyCouponContract.Presenter {
                         // Ends loading before branching, so both outcomes hide the indicator.
                         view.loadFinish();
                         if (result.isSuccess() && result.data != null) {
-                            view.refreshMyCredits(result.data);
+                            view.refreshMyCoupon(result.data);
                         } else {
                             // A failed result or null data shows the server message instead of
                             // refreshing.
