@@ -60,7 +60,7 @@ public class GeneralInfoActivity extends BaseActivity implements GeneralInfoCont
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        initToolbar(R.string.general_info_title, Boolean.TRUE);
+        initToolbar(R.string.general_info_title, true);
         // The presenter is built here with this activity as its view, so it keeps a reference to
         // the activity until it is released.
         presenter=new GeneralInfoPresenter(this);

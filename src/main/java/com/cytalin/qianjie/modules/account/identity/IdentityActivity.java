@@ -23,7 +23,7 @@ public class IdentityActivity extends BaseActivity {
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        initToolbar(R.string.identity_title, Boolean.TRUE);
+        initToolbar(R.string.identity_title, true);
     }
 
     /**

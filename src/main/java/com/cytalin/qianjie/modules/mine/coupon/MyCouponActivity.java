@@ -74,7 +74,7 @@ public class MyCouponActivity extends BaseActivity implements MyCouponContract.V
         // The header is inflated without a parent. tvCoupon is set here, before any
         // refreshMyCoupon call can use it.
         View headerView = getLayoutInflater().inflate(R.layout.header_my_coupon, null);
-        tvCoupon = (TextView) headerView.findViewById(R.id.tv_coupon);
+        tvCoupon = headerView.findViewById(R.id.tv_coupon);
         adapter.setHeaderView(headerView);
         recyclerView.setAdapter(adapter);
     }

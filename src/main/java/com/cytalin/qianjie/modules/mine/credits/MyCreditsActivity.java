@@ -80,7 +80,7 @@ public class MyCreditsActivity extends BaseActivity implements MyCreditsContract
         adapter.setDuration(1);
         // Inflated with no parent because the adapter attaches it as a header.
         View headerView = getLayoutInflater().inflate(R.layout.header_my_credits, null);
-        totalCreditView = (TextView) headerView.findViewById(R.id.tv_credit);
+        totalCreditView = headerView.findViewById(R.id.tv_credit);
         adapter.setHeaderView(headerView);
         recyclerView.setAdapter(adapter);
     }

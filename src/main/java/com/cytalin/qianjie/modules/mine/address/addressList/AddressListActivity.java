@@ -102,7 +102,7 @@ public class AddressListActivity extends BaseActivity implements AddressListCont
                         .append(model.district)
                         .append(model.address)
                         .toString());
-                TextView deful = (TextView) holder.getView(R.id.tv_default);
+                TextView deful = holder.getView(R.id.tv_default);
                 // Only "1" counts as default; null or any other value shows the gray "set as
                 // default" state.
                 if ("1".equals(model.is_default)) {
