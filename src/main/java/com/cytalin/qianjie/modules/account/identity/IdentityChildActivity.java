@@ -302,7 +302,7 @@ public class IdentityChildActivity extends BaseActivity implements IdentityContr
                             toast(R.string.identity_toast_period);
                             return;
                         }
-                        // All three types use the same status string. The server tells them apart
+                        // All three types use the same s value. The server tells them apart
                         // by "type" in params.
                         presenter.sendIdentity(getString(R.string.s_check_growth), params);
                         break;

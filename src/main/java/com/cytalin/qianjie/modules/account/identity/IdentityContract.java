@@ -9,10 +9,10 @@ import java.util.Map;
 public interface IdentityContract {
 
     /**
-     * status is passed to the request unchanged; params holds the form's key/value pairs.
+     * s is passed to the request unchanged; params holds the form's key/value pairs.
      */
     public interface Presenter extends BasePresenter {
-        public void sendIdentity(String status, Map<String, String> params);
+        public void sendIdentity(String s, Map<String, String> params);
     }
 
     /**

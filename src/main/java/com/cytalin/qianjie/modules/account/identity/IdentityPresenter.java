@@ -44,7 +44,7 @@ public class IdentityPresenter implements IdentityContract.Presenter {
     }
 
     @Override
-    public void sendIdentity(String status, Map<String, String> params) {
+    public void sendIdentity(String s, Map<String, String> params) {
         // Cancels the previous request first, so only the latest submit's response reaches the
         // view.
         if (subscription != null && !subscription.isUnsubscribed()){
@@ -54,7 +54,7 @@ public class IdentityPresenter implements IdentityContract.Presenter {
 
         // The network call runs on the io scheduler. All Observer callbacks run on the main
         // thread, because they update views.
-        subscription = apiService.getCheckGrowth(status, params)
+        subscription = apiService.getCheckGrowth(s, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<UserModel>>() {
