@@ -39,6 +39,7 @@ import com.cytalin.qianjie.util.GlideImageLoader;
 import com.cytalin.qianjie.widget.ImageLoader2;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.zaaach.citypicker.CityPicker;
 
@@ -223,9 +224,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
         banner.setImageLoader(new GlideImageLoader());
         //设置图片集合
         banner.setImages(bannerImages);
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //设置点击事件
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
@@ -428,7 +429,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
                 presenter.getHuaiYunStatus(getString(R.string.s_get_huaiyu), pregnancyDays + 1);
                 break;
             case R.id.ll_community:
-                getMainActivity().setCurrentItem(1);
+                getMainActivity().setCurrentItem(MainActivity.TAB_COMMUNITY);
                 break;
             case R.id.ll_danger_self:
                 // Uses the url stored by refreshGaoWeiData, and does nothing until that value is
@@ -451,7 +452,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
                 getMainActivity().toCommonTab(5);
                 break;
             case R.id.ll_mall:
-                getMainActivity().setCurrentItem(3);
+                getMainActivity().setCurrentItem(MainActivity.TAB_MALL);
                 break;
             case R.id.ll_gestation:
                 getMainActivity().toMallTab(1);
