@@ -34,15 +34,15 @@ public interface HomeContract {
      * 根据孕期获取首页数据
      *
      * @param token
-     * @param pregnancyWeeks 孕期(周)
+     * @param pregnancyDays 孕期(天)
      */
-    void getHuaiYunStatus(String token, int pregnancyWeeks);
+    void getHuaiYunStatus(String token, int pregnancyDays);
   }
 
   interface HomeView extends BaseView<HomePresenter> {
 
     /**
-     * loadStart and loadFinish bracket the pregnancy-week request in HomePresenterImpl.
+     * loadStart and loadFinish bracket the pregnancy-day request in HomePresenterImpl.
      */
     void loadStart();
 
@@ -97,7 +97,7 @@ public interface HomeContract {
 
 
     /**
-     * Receives the article list from the pregnancy-week request.
+     * Receives the article list from the pregnancy-day request.
      */
     void refreshArticleData(List<IndexModel.ArticleBean> article);
   }

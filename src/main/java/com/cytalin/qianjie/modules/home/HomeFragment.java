@@ -304,25 +304,25 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
     }
 
     @Override
-    public void refreshGaoWeiData(IndexModel.GaoweiBean indexModel) {
+    public void refreshGaoWeiData(IndexModel.GaoweiBean gaowei) {
         // gaowei must be non-null. Its url is kept app-wide and read by the ll_danger_self click.
-        MyApplication.setDangerUrl(indexModel.url);
+        MyApplication.setDangerUrl(gaowei.url);
     }
 
     @Override
-    public void refreshHuaiYunData(IndexModel.HuaiyunBean indexModel) {
-        if (indexModel == null) {
+    public void refreshHuaiYunData(IndexModel.HuaiyunBean huaiyun) {
+        if (huaiyun == null) {
             toast("暂无数据");
         } else {
             ImageLoader2.with(MyApplication.getApplication())
-                    .load(indexModel.baby_image)
+                    .load(huaiyun.baby_image)
                     .dontAnimate()
                     .placeholder(R.drawable.icon_baby)
                     .error(R.drawable.icon_baby)
                     .into(ivBaby);
             // baby_days must be a decimal integer string, or NumberFormatException is thrown.
             // pregnancyDays is also the base for the iv_left and iv_right requests.
-            pregnancyDays = Integer.valueOf(indexModel.baby_days);
+            pregnancyDays = Integer.valueOf(huaiyun.baby_days);
             if (2 == UserPrefs.getGrowthType(MyApplication.getApplication())) {
                 // For example, 280 - 250 gives 30 days remaining, while 280 - 290 gives -10, which
                 // is shown as 10.
@@ -335,15 +335,15 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
                     tvBabyBorn.setText(w);
                 }
             } else if (3 == UserPrefs.getGrowthType(MyApplication.getApplication())) {
-                String w = "宝宝出生 " + indexModel.baby_days + " 天";
+                String w = "宝宝出生 " + huaiyun.baby_days + " 天";
                 tvBabyBorn.setText(w);
             } else {
                 tvBabyBorn.setText("");
             }
-            tvPregnancyWeeks.setText(indexModel.baby_title);
-            tvBabyWeight.setText(indexModel.baby_weight);
-            tvBabyHight.setText(indexModel.baby_height);
-            tvBabyStatus.setText(indexModel.baby_info);
+            tvPregnancyWeeks.setText(huaiyun.baby_title);
+            tvBabyWeight.setText(huaiyun.baby_weight);
+            tvBabyHight.setText(huaiyun.baby_height);
+            tvBabyStatus.setText(huaiyun.baby_info);
         }
     }
 

@@ -132,7 +132,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
   }
 
   @Override
-  public void getHuaiYunStatus(String token, int pregnancyWeeks) {
+  public void getHuaiYunStatus(String token, int pregnancyDays) {
     // 取消重复请求
     if (huaiYunSubscription != null && !huaiYunSubscription.isUnsubscribed()) {
       huaiYunSubscription.unsubscribe();
@@ -141,7 +141,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     // Loading is shown before subscribing; onCompleted or onError calls loadFinish.
     view.loadStart();
 
-    huaiYunSubscription = apiService.getHuaiYunStatus(token, pregnancyWeeks)
+    huaiYunSubscription = apiService.getHuaiYunStatus(token, pregnancyDays)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<ApiResult<IndexModel>>() {
