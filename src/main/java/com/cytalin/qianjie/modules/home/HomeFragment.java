@@ -326,17 +326,14 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
             if (2 == UserPrefs.getGrowthType(MyApplication.getApplication())) {
                 // For example, 280 - 250 gives 30 days remaining, while 280 - 290 gives -10, which
                 // is shown as 10.
-                int xxx = 280 - pregnancyDays;
-                if (xxx < 0) {
-                    String w = "宝宝预产期推迟 " + xxx * -1 + " 天";
-                    tvBabyBorn.setText(w);
+                int daysToBirth = 280 - pregnancyDays;
+                if (daysToBirth < 0) {
+                    tvBabyBorn.setText("宝宝预产期推迟 " + daysToBirth * -1 + " 天");
                 } else {
-                    String w = "距离宝宝出生还有 " + xxx + " 天";
-                    tvBabyBorn.setText(w);
+                    tvBabyBorn.setText("距离宝宝出生还有 " + daysToBirth + " 天");
                 }
             } else if (3 == UserPrefs.getGrowthType(MyApplication.getApplication())) {
-                String w = "宝宝出生 " + huaiyun.baby_days + " 天";
-                tvBabyBorn.setText(w);
+                tvBabyBorn.setText("宝宝出生 " + huaiyun.baby_days + " 天");
             } else {
                 tvBabyBorn.setText("");
             }
