@@ -25,7 +25,7 @@ public interface ReleaseContract {
         /**
          * Sent as ApiService.releaseMessage(s, cat_id, title, description, cover).
          */
-        void releaseMessage(String token, int isTop, String content, String image, String extend);
+        void releaseMessage(String token, int catId, String title, String description, String cover);
 
         /**
          * Uploads the local file at imagePath; token is the s value of the upload call.

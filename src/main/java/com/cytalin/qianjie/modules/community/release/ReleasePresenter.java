@@ -45,7 +45,7 @@ public class ReleasePresenter implements ReleaseContract.ReleasePresenter {
     }
 
     @Override
-    public void releaseMessage(String token, int isTop, String content, String image, String extend) {
+    public void releaseMessage(String token, int catId, String title, String description, String cover) {
         // Cancels any earlier release still running, so only the latest request's result reaches
         // the view.
         if (null != subscription && !subscription.isUnsubscribed()) {
@@ -54,7 +54,7 @@ public class ReleasePresenter implements ReleaseContract.ReleasePresenter {
         view.loadStrat();
         // The request runs on the io scheduler and results are delivered on the main thread,
         // because every callback touches the view.
-        subscription = apiService.releaseMessage(token, isTop, content, image, extend)
+        subscription = apiService.releaseMessage(token, catId, title, description, cover)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<String>>() {
