@@ -11,7 +11,7 @@ public interface CommunityContract {
     /**
      * CommunityPresenter calls these on the main thread.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         //初始化banner，在刷新数据后
         void initBanner();
 

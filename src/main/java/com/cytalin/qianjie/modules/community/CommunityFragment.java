@@ -40,7 +40,7 @@ import logging.LogUtil;
  * Community screen: a banner on top, then one child page per article category. Banners are fetched
  * first, and categories are requested once the banner request has ended, done or failed.
  */
-public class CommunityFragment extends BaseFragment implements CommunityContract.View2 {
+public class CommunityFragment extends BaseFragment implements CommunityContract.View {
     //社区Banner
     @BindView(R.id.banner)
     Banner banner;

@@ -20,11 +20,11 @@ import rx.schedulers.Schedulers;
  * running.
  */
 public class CommunityPresenter implements CommunityContract.Presenter {
-    private final CommunityContract.View2 view;
+    private final CommunityContract.View view;
     private ApiService apiService;
     private Subscription subscription;
 
-    public CommunityPresenter(@NonNull CommunityContract.View2 view) {
+    public CommunityPresenter(@NonNull CommunityContract.View view) {
         this.view = view;
         apiService = ApiServiceProvider.get().appNetService();
     }

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 public interface CommunityChildContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         /**
          * A page of 1 restarts the list. Any other value continues from the view's stored page.
          */

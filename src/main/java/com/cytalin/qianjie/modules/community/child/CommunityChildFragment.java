@@ -36,7 +36,7 @@ import java.util.List;
  * Shows one category's community posts as a paged list. The category comes from the "ship_name"
  * argument and is sent as cat_id, 20 rows per request.
  */
-public class CommunityChildFragment extends BaseFragment implements CommunityChildContract.View2 {
+public class CommunityChildFragment extends BaseFragment implements CommunityChildContract.View {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.recyclerView)

@@ -23,12 +23,12 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class CommunityChildPresenter implements CommunityChildContract.Presenter {
 
-    private final CommunityChildContract.View2 view;
+    private final CommunityChildContract.View view;
     private Subscription subscription;
     private final CompositeSubscription praiseSubscriptions = new CompositeSubscription();
     private ApiService apiService;
 
-    public CommunityChildPresenter(@NonNull CommunityChildContract.View2 view) {
+    public CommunityChildPresenter(@NonNull CommunityChildContract.View view) {
         this.view = view;
         apiService = ApiServiceProvider.get().appNetService();
     }
