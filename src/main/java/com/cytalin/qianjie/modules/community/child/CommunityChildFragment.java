@@ -52,12 +52,12 @@ public class CommunityChildFragment extends BaseFragment implements CommunityChi
      */
     private int pageNum;
     private String keyword = "";
-    private String shipName;
+    private String catId;
 
-    public static CommunityChildFragment newInstance(String shipName) {
+    public static CommunityChildFragment newInstance(String catId) {
         CommunityChildFragment fragment = new CommunityChildFragment();
         Bundle args = new Bundle();
-        args.putString("ship_name", shipName);
+        args.putString("ship_name", catId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -67,11 +67,11 @@ public class CommunityChildFragment extends BaseFragment implements CommunityChi
         super.onLazyInitView(savedInstanceState);
         // Expects the arguments set by newInstance; getArguments() is null on a fragment created
         // without them.
-        shipName = getArguments().getString("ship_name");
+        catId = getArguments().getString("ship_name");
 
         presenter = new CommunityChildPresenter(this);
         params = new HashMap<>();
-        params.put("cat_id", shipName);
+        params.put("cat_id", catId);
         params.put("pageSize", String.valueOf(pageSize));
         initAdapter();
         // The first load always starts from page 1.
