@@ -35,6 +35,7 @@ import com.cytalin.qianjie.util.GlideImageLoader;
 import com.cytalin.qianjie.widget.GlideApp;
 import com.cytalin.qianjie.widget.adapter.CommonRecycleAdapter;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.zaaach.citypicker.CityPicker;
 import com.zaaach.citypicker.adapter.OnPickListener;
@@ -222,9 +223,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
         banner.setImageLoader(new GlideImageLoader());
         //设置图片集合
         banner.setImages(bannerImages);
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //设置点击事件
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
@@ -302,46 +303,43 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
     }
 
     @Override
-    public void refreshGaoWeiData(IndexModel.GaoweiBean indexModel) {
+    public void refreshGaoWeiData(IndexModel.GaoweiBean gaowei) {
         // gaowei must be non-null. Its url is kept app-wide and read by the ll_danger_self click.
-        MyApplication.setDangerUrl(indexModel.url);
+        MyApplication.setDangerUrl(gaowei.url);
     }
 
     @Override
-    public void refreshHuaiYunData(IndexModel.HuaiyunBean indexModel) {
-        if (indexModel == null) {
+    public void refreshHuaiYunData(IndexModel.HuaiyunBean huaiyun) {
+        if (huaiyun == null) {
             toast("暂无数据");
         } else {
             GlideApp.with(MyApplication.getApplication())
-                    .load(indexModel.baby_image)
+                    .load(huaiyun.baby_image)
                     .dontAnimate()
                     .placeholder(R.drawable.icon_baby)
                     .error(R.drawable.icon_baby)
                     .into(ivBaby);
             // baby_days must be a decimal integer string, or NumberFormatException is thrown.
             // pregnancyDays is also the base for the iv_left and iv_right requests.
-            pregnancyDays = Integer.valueOf(indexModel.baby_days);
+            pregnancyDays = Integer.valueOf(huaiyun.baby_days);
             if (2 == UserPrefs.getGrowthType(MyApplication.getApplication())) {
                 // For example, 280 - 250 gives 30 days remaining, while 280 - 290 gives -10, which
                 // is shown as 10.
-                int xxx = 280 - pregnancyDays;
-                if (xxx < 0) {
-                    String w = "宝宝预产期推迟 " + xxx * -1 + " 天";
-                    tvBabyBorn.setText(w);
+                int daysToBirth = 280 - pregnancyDays;
+                if (daysToBirth < 0) {
+                    tvBabyBorn.setText("宝宝预产期推迟 " + daysToBirth * -1 + " 天");
                 } else {
-                    String w = "距离宝宝出生还有 " + xxx + " 天";
-                    tvBabyBorn.setText(w);
+                    tvBabyBorn.setText("距离宝宝出生还有 " + daysToBirth + " 天");
                 }
             } else if (3 == UserPrefs.getGrowthType(MyApplication.getApplication())) {
-                String w = "宝宝出生 " + indexModel.baby_days + " 天";
-                tvBabyBorn.setText(w);
+                tvBabyBorn.setText("宝宝出生 " + huaiyun.baby_days + " 天");
             } else {
                 tvBabyBorn.setText("");
             }
-            tvPregnancyWeeks.setText(indexModel.baby_title);
-            tvBabyWeight.setText(indexModel.baby_weight);
-            tvBabyHight.setText(indexModel.baby_height);
-            tvBabyStatus.setText(indexModel.baby_info);
+            tvPregnancyWeeks.setText(huaiyun.baby_title);
+            tvBabyWeight.setText(huaiyun.baby_weight);
+            tvBabyHight.setText(huaiyun.baby_height);
+            tvBabyStatus.setText(huaiyun.baby_info);
         }
     }
 
@@ -427,7 +425,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
                 presenter.getHuaiYunStatus(getString(R.string.s_get_huaiyu), pregnancyDays + 1);
                 break;
             case R.id.ll_community:
-                getMainActivity().setCurrentItem(1);
+                getMainActivity().setCurrentItem(MainActivity.TAB_COMMUNITY);
                 break;
             case R.id.ll_danger_self:
                 // Uses the url stored by refreshGaoWeiData, and does nothing until that value is
@@ -450,7 +448,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
                 getMainActivity().toCommonTab(5);
                 break;
             case R.id.ll_mall:
-                getMainActivity().setCurrentItem(3);
+                getMainActivity().setCurrentItem(MainActivity.TAB_MALL);
                 break;
             case R.id.ll_gestation:
                 getMainActivity().toMallTab(1);
