@@ -58,7 +58,7 @@ public class BloodFatActivity extends BaseActivity implements BloodFatContract.B
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        initToolbar("\u6dfb\u52a0\u8840\u8102\u8bb0\u5f55", true);
+        initToolbar("添加血脂记录", true);
         tvSave.setVisibility(View.VISIBLE);
 
         presenter = new BloodFatPresenterImpl(this);
@@ -86,22 +86,22 @@ public class BloodFatActivity extends BaseActivity implements BloodFatContract.B
         switch (view.getId()) {
             case R.id.tv_save:
                 if (TextUtils.isEmpty(tvTc.getText())) {
-                    toast("\u8bf7\u9009\u62e9\u603b\u80c6\u56fa\u9187");
+                    toast("请选择总胆固醇");
                     return;
                 } else if (TextUtils.isEmpty(tvHdl.getText())) {
-                    toast("\u8bf7\u9009\u62e9\u9ad8\u5bc6\u5ea6\u8102\u86cb\u767d\u80c6\u56fa\u9187");
+                    toast("请选择高密度脂蛋白胆固醇");
                     return;
                 } else if (TextUtils.isEmpty(tvTg.getText())) {
-                    toast("\u8bf7\u9009\u62e9\u7518\u6cb9\u4e09\u916f");
+                    toast("请选择甘油三酯");
                     return;
                 } else if (TextUtils.isEmpty(tvLdl.getText())) {
-                    toast("\u8bf7\u9009\u62e9\u4f4e\u5bc6\u5ea6\u8102\u86cb\u767d\u80c6\u56fa\u9187");
+                    toast("请选择低密度脂蛋白胆固醇");
                     return;
                 } else if (TextUtils.isEmpty(tvDate.getText())) {
-                    toast("\u8bf7\u9009\u62e9\u65e5\u671f");
+                    toast("请选择日期");
                     return;
                 } else if (etContent.getText().length() < 10) {
-                    toast("\u8bf7\u8f93\u5165\u4e0d\u5c11\u4e8e10\u4e2a\u5b57\u7684\u63cf\u8ff0");
+                    toast("请输入不少于10个字的描述");
                     return;
                 }
                 saveData();
@@ -110,7 +110,7 @@ public class BloodFatActivity extends BaseActivity implements BloodFatContract.B
                 BloodFatHistoryActivity.start(this);
                 break;
             case R.id.rl_tc:
-                OptionsPickerHelper.optionsPickerShow(BloodFatActivity.this, "\u8840\u8102", new OnOptionsSelectListener() {
+                OptionsPickerHelper.optionsPickerShow(BloodFatActivity.this, "血脂", new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(OptionPickModel options1Model, OptionPickModel options2Model, OptionPickModel options3Model) {
                         tvTc.setText(options1Model.name);
@@ -118,7 +118,7 @@ public class BloodFatActivity extends BaseActivity implements BloodFatContract.B
                 });
                 break;
             case R.id.rl_hdl:
-                OptionsPickerHelper.optionsPickerShow(BloodFatActivity.this, "\u8840\u8102", new OnOptionsSelectListener() {
+                OptionsPickerHelper.optionsPickerShow(BloodFatActivity.this, "血脂", new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(OptionPickModel options1Model, OptionPickModel options2Model, OptionPickModel options3Model) {
                         tvHdl.setText(options1Model.name);
@@ -126,7 +126,7 @@ public class BloodFatActivity extends BaseActivity implements BloodFatContract.B
                 });
                 break;
             case R.id.rl_tg:
-                OptionsPickerHelper.optionsPickerShow(BloodFatActivity.this, "\u8840\u8102", new OnOptionsSelectListener() {
+                OptionsPickerHelper.optionsPickerShow(BloodFatActivity.this, "血脂", new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(OptionPickModel options1Model, OptionPickModel options2Model, OptionPickModel options3Model) {
                         tvTg.setText(options1Model.name);
@@ -134,7 +134,7 @@ public class BloodFatActivity extends BaseActivity implements BloodFatContract.B
                 });
                 break;
             case R.id.rl_ldl:
-                OptionsPickerHelper.optionsPickerShow(BloodFatActivity.this, "\u8840\u8102", new OnOptionsSelectListener() {
+                OptionsPickerHelper.optionsPickerShow(BloodFatActivity.this, "血脂", new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(OptionPickModel options1Model, OptionPickModel options2Model, OptionPickModel options3Model) {
                         tvLdl.setText(options1Model.name);
