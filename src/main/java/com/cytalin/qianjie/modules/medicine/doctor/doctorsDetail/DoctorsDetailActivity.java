@@ -290,7 +290,7 @@ public class DoctorsDetailActivity extends BaseActivity implements DoctorsDetail
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10001 && resultCode == RESULT_OK) {
+        if (requestCode == ConsultActivity.REQUEST_CODE_CONSULT && resultCode == RESULT_OK) {
             loadData();
         }
     }

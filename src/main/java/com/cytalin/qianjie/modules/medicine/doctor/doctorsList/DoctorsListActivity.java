@@ -200,11 +200,11 @@ public class DoctorsListActivity extends BaseActivity implements DoctorsListCont
                 if (TextUtils.isEmpty(tvSearchProvince.getText().toString())) {
                     toast("请先选择省份");
                 } else {
-                    SelectAddressActivity.start(DoctorsListActivity.this, 2, provinceId);
+                    SelectAddressActivity.start(DoctorsListActivity.this, SelectAddressActivity.LEVEL_CITY, provinceId);
                 }
                 break;
             case R.id.fl_search_office:
-                SectionActivity.start(DoctorsListActivity.this, 4097);
+                SectionActivity.start(DoctorsListActivity.this, SectionActivity.REQUEST_CODE);
                 break;
         }
     }
@@ -212,15 +212,15 @@ public class DoctorsListActivity extends BaseActivity implements DoctorsListCont
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results from the section picker (4097) are accepted whatever their result code. The
-        // address pickers must return 4096.
-        if (data != null && (resultCode == 4096 || requestCode == 4097)) {
+        // Results from the section picker are accepted whatever their result code. The address
+        // pickers must return RESULT_SELECT_ADDRESS.
+        if (data != null && (resultCode == SelectAddressActivity.RESULT_SELECT_ADDRESS || requestCode == SectionActivity.REQUEST_CODE)) {
             String id = data.getStringExtra("id");
             String name = data.getStringExtra("name");
             // A missing name is shown as blank rather than "null".
             if (name == null) name = "";
             switch (requestCode) {
-                case 1:
+                case SelectAddressActivity.LEVEL_PROVINCE:
                     // Picking a different province clears the city, since the old city belonged to
                     // the previous province. Picking the same province again keeps the city.
                     if (!id.equals(provinceId)) {
@@ -230,11 +230,11 @@ public class DoctorsListActivity extends BaseActivity implements DoctorsListCont
                         tvSearchCity.setText("");
                     }
                     break;
-                case 2:
+                case SelectAddressActivity.LEVEL_CITY:
                     cityId = id;
                     tvSearchCity.setText(name);
                     break;
-                case 4097:
+                case SectionActivity.REQUEST_CODE:
                     sectionId = id;
                     tvSearchOffice.setText(name);
                     break;
