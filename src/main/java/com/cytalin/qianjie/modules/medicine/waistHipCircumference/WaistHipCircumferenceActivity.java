@@ -88,10 +88,10 @@ public class WaistHipCircumferenceActivity extends BaseActivity implements Waist
                     @Override
                     public void onOptionsSelect(OptionPickModel options1Item, OptionPickModel options2Item, OptionPickModel options3Item) {
                         // Show as "waist/hip" with a single unit suffix
-                        String weight = (options1Item.name + "/" + options2Item.name).replace("厘米", "");
+                        String waistHip = (options1Item.name + "/" + options2Item.name).replace("厘米", "");
                         // Only the first two columns are used. For example, "80厘米" and "95厘米"
                         // become "80/95", which is shown as "80/95厘米".
-                        tvWistHipCircumference.setText(weight+"厘米");
+                        tvWistHipCircumference.setText(waistHip+"厘米");
                     }
                 });
                 break;

@@ -41,15 +41,15 @@ public class WaistHipCircumferenceDetailActivity extends BaseActivity implements
     @BindView(R.id.tv_length)
     TextView tvLength;
     private Presenter presenter;
-    private String weightId;
+    private String recordId;
 
     /**
      * The id travels as the "id" extra and is read back in initData. If the extra is missing,
-     * weightId is null.
+     * recordId is null.
      */
-    public static void start (Context context, String weightId) {
+    public static void start (Context context, String recordId) {
         Intent intent = new Intent(context, WaistHipCircumferenceDetailActivity.class);
-        intent.putExtra("id", weightId);
+        intent.putExtra("id", recordId);
         context.startActivity(intent);
     }
 
@@ -64,7 +64,7 @@ public class WaistHipCircumferenceDetailActivity extends BaseActivity implements
         tvSave.setVisibility(View.VISIBLE);
         presenter = new WaistHipCircumferenceDetailPresenter(this);
         // Must be read before loadData below, which sends it.
-        weightId = getIntent().getStringExtra("id");
+        recordId = getIntent().getStringExtra("id");
         etContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -94,10 +94,10 @@ public class WaistHipCircumferenceDetailActivity extends BaseActivity implements
                     @Override
                     public void onOptionsSelect(OptionPickModel options1Item, OptionPickModel options2Item, OptionPickModel options3Item) {
                         // Show as "waist/hip" with a single unit suffix
-                        String weight = (options1Item.name + "/" + options2Item.name).replace("厘米", "");
+                        String waistHip = (options1Item.name + "/" + options2Item.name).replace("厘米", "");
                         // Only the first two columns are used. For example, "80厘米" and "95厘米"
                         // become "80/95厘米".
-                        tvWaistHipCircumference.setText(weight+"厘米");
+                        tvWaistHipCircumference.setText(waistHip+"厘米");
                     }
                 });
                 break;
@@ -139,15 +139,15 @@ public class WaistHipCircumferenceDetailActivity extends BaseActivity implements
     public void loadData() {
         if (presenter != null) {
             // The type string resource selects the operation. Get and delete both send the same
-            // weightId.
-            presenter.getWeightById(getString(R.string.s_get_waist), weightId);
+            // recordId.
+            presenter.getWeightById(getString(R.string.s_get_waist), recordId);
         }
     }
 
     @Override
     public void deleteWeightById() {
         if (presenter != null) {
-            presenter.deleteWeightById(getString(R.string.s_del_waist), weightId);
+            presenter.deleteWeightById(getString(R.string.s_del_waist), recordId);
         }
     }
 
@@ -156,7 +156,7 @@ public class WaistHipCircumferenceDetailActivity extends BaseActivity implements
         if (presenter != null) {
             // Sends the same four values as the add screen, with the check type resource first
             // and the record's id so it is updated.
-            presenter.saveWeightData(getString(R.string.s_check_waist), weightId,
+            presenter.saveWeightData(getString(R.string.s_check_waist), recordId,
                     tvWaistHipCircumference.getText().toString(),
                     tvDate.getText().toString(),
                     etContent.getText().toString());

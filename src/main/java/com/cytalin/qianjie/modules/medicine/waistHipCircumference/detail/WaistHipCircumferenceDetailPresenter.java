@@ -60,7 +60,7 @@ public class WaistHipCircumferenceDetailPresenter implements WaistHipCircumferen
                         view.loadFinish();
                         // Needs both success and data. A successful reply with null data shows the
                         // server message instead.
-                        if ((result.isSuccess()) && (result.data != null)) {
+                        if (result.isSuccess() && result.data != null) {
                             view.getWeightData(result.data);
                         } else {
                             view.toast(result.message);

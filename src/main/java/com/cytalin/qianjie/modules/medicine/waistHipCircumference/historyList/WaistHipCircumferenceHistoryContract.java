@@ -23,7 +23,7 @@ public interface WaistHipCircumferenceHistoryContract {
          * The flag is true when a response arrived, even if the server reported failure, and false
          * on a transport error.
          */
-        void loadFinish(boolean b);
+        void loadFinish(boolean success);
 
         void loadNoMoreData();
 
