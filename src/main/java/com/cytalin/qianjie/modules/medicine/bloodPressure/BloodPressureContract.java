@@ -25,7 +25,7 @@ public interface BloodPressureContract {
         /**
          * Arguments are the displayed texts, sent as given.
          */
-        void saveWeightData(String msg, String bloodPressure, String date, String content);
+        void saveWeightData(String action, String bloodPressure, String date, String content);
 
     }
 }

@@ -26,12 +26,12 @@ public class BloodPressurePresenter implements BloodPressureContract.Presenter {
     }
 
     @Override
-    public void saveWeightData(String msg, String bloodPressure, String date, String content) {
+    public void saveWeightData(String action, String bloodPressure, String date, String content) {
         if (null != subscription && !subscription.isUnsubscribed())
             subscription.unsubscribe();
         // Both success and error end with loadFinish, so the loading state is always closed.
         view.loadStrat();
-        subscription = apiService.saveWeight(msg, bloodPressure, date, content)
+        subscription = apiService.saveWeight(action, bloodPressure, date, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<String>>() {

@@ -203,7 +203,7 @@ public class BloodFatDetailActivity extends BaseActivity implements BloodFatDeta
         if (presenter != null) {
             // The first argument is an endpoint string resource, which the presenter passes on to
             // ApiService.
-            presenter.getWeightById(getString(R.string.s_get_blood_fat), recordId);
+            presenter.getBloodFatById(getString(R.string.s_get_blood_fat), recordId);
         }
     }
 
@@ -240,7 +240,7 @@ public class BloodFatDetailActivity extends BaseActivity implements BloodFatDeta
     }
 
     @Override
-    public void getWeightData(BloodFatModel data) {
+    public void getBloodFatData(BloodFatModel data) {
         // Null or empty fields are shown as "". An empty field then fails the matching check in
         // the save handler.
         tvTc.setText(TextUtils.isEmpty(data.tc) ? "" : data.tc);

@@ -13,7 +13,7 @@ public interface BloodFatDetailContract {
 
         void loadData();
 
-        void getWeightData(BloodFatModel data);
+        void getBloodFatData(BloodFatModel data);
 
         void loadStrat();
 
@@ -34,7 +34,7 @@ public interface BloodFatDetailContract {
          * s is an endpoint string passed through to ApiService. recordId is null when the
          * launching intent had no "id" extra.
          */
-        void getWeightById(String s, String recordId);
+        void getBloodFatById(String s, String recordId);
 
         void deleteWeightById(String s, String recordId);
 

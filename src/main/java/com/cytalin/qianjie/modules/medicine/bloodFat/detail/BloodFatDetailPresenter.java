@@ -35,7 +35,7 @@ public class BloodFatDetailPresenter implements BloodFatDetailContract.Presenter
     }
 
     @Override
-    public void getWeightById(String s, String recordId) {
+    public void getBloodFatById(String s, String recordId) {
         // A new request cancels any request in flight. For example, tapping delete while the load
         // is pending discards the load result.
         if (subscription != null && !subscription.isUnsubscribed()) {
@@ -67,7 +67,7 @@ public class BloodFatDetailPresenter implements BloodFatDetailContract.Presenter
                         // A success result with null data takes the toast branch and shows the
                         // server message.
                         if (apiResult.isSuccess() && apiResult.data != null) {
-                            view.getWeightData(apiResult.data);
+                            view.getBloodFatData(apiResult.data);
                         } else {
                             view.toast(apiResult.message);
                         }

@@ -30,9 +30,9 @@ public interface BloodFatHistoryContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * The page is 1-based. msg is passed straight to the API call.
+         * The page is 1-based. action is passed straight to the API call.
          */
-        void getBloodFatList(String msg, int pageIndex, int pageSize);
+        void getBloodFatList(String action, int pageIndex, int pageSize);
 
     }
 }

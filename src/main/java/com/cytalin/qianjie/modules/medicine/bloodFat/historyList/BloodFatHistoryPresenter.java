@@ -27,12 +27,12 @@ public class BloodFatHistoryPresenter implements BloodFatHistoryContract.Present
     }
 
     @Override
-    public void getBloodFatList(String msg, final int page, int pageSize) {
+    public void getBloodFatList(String action, final int page, int pageSize) {
         if (null != subscription && !subscription.isUnsubscribed())
             subscription.unsubscribe();
         // Shows loading before the request. Both success and error end with loadFinish.
         view.loadStrat();
-        subscription = apiService.getBloodFatList(msg, page, pageSize)
+        subscription = apiService.getBloodFatList(action, page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiPageResult<BloodFatModel>>() {

@@ -85,8 +85,8 @@ public class SugarDetailActivity extends BaseActivity implements SugarDetailCont
                 break;
             case R.id.rl_sugar:
                 OptionsPickerHelper.optionsPickerShow(this, "糖化血红蛋白", new OnOptionsSelectListener() {
-                    @Override public void onOptionsSelect(OptionPickModel modelName, OptionPickModel modelValue, OptionPickModel modelUnit) {
-                        tvSugar.setText(modelName.name);
+                    @Override public void onOptionsSelect(OptionPickModel option1, OptionPickModel option2, OptionPickModel option3) {
+                        tvSugar.setText(option1.name);
                     }
                 });
                 break;
