@@ -173,8 +173,8 @@ public class DoctorsDetailActivity extends BaseActivity implements DoctorsDetail
                         // and the part before it contains 回复. Anything else, such as the viewer's
                         // own " : hi", is shown as stored.
                         if (split.length > 1 && split[0].contains("回复")) {
-                            String[] split1 = split[0].split("回复");
-                            String reply = split1[split1.length - 1];
+                            String[] nicknames = split[0].split("回复");
+                            String reply = nicknames[nicknames.length - 1];
                             buffer.append(" 回复 ");
                             buffer.append("<font color='#4FB4E7'>");
                             buffer.append(reply);

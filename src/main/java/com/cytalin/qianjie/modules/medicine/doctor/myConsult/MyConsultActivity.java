@@ -124,8 +124,7 @@ public class MyConsultActivity extends BaseActivity implements MyConsultContract
                         imageInfo.add(info);
                     }
                 }
-                BaseNineGridViewClickAdapter adapter = new BaseNineGridViewClickAdapter(MyConsultActivity.this, imageInfo);
-                nineGridView.setAdapter(adapter);
+                nineGridView.setAdapter(new BaseNineGridViewClickAdapter(MyConsultActivity.this, imageInfo));
                 //时间
                 holder.setText(R.id.tv_date, !TextUtils.isEmpty(consult.create_time) ? consult.create_time : "");
                 //回复
@@ -140,7 +139,7 @@ public class MyConsultActivity extends BaseActivity implements MyConsultContract
                 // Each bind creates a new layout manager and adapter for the reply list of that
                 // consultation.
                 recyclerChild.setLayoutManager(new LinearLayoutManager(MyConsultActivity.this));
-                CommonRecycleAdapter<DoctorsModel.ConsultBean.ChildrenBean> adapter1 = new CommonRecycleAdapter<DoctorsModel.ConsultBean.ChildrenBean>(R.layout.item_doctors_detail_child_child, consult.children) {
+                CommonRecycleAdapter<DoctorsModel.ConsultBean.ChildrenBean> childAdapter = new CommonRecycleAdapter<DoctorsModel.ConsultBean.ChildrenBean>(R.layout.item_doctors_detail_child_child, consult.children) {
                     @Override
                     public void convert(BaseViewHolder holder, final DoctorsModel.ConsultBean.ChildrenBean children) {
                         //名字
@@ -182,7 +181,7 @@ public class MyConsultActivity extends BaseActivity implements MyConsultContract
                         });
                     }
                 };
-                recyclerChild.setAdapter(adapter1);
+                recyclerChild.setAdapter(childAdapter);
                 // Nested scrolling is turned off so the inner list does not take scroll gestures
                 // from the outer page.
                 recyclerChild.setNestedScrollingEnabled(false);
