@@ -189,18 +189,18 @@ public class MallDetailActivity extends BaseActivity implements MallDetailContra
                 if (item.item != null && item.item.size() > 0) {
 
 
-                    boolean isSpace;
+                    boolean selected;
                     final ArrayList<ParamItemModel> paramItems = new ArrayList<>();
                     for (int i = 0; i < item.item.size(); i++) {
                         if (i == 0) {
                             selectedParams.put(item.id, new ParamItemModel(item.id, item.item.get(i), true, 0));
-                            isSpace = true;
+                            selected = true;
                         } else {
-                            isSpace = false;
+                            selected = false;
                         }
 
 
-                        paramItems.add(new ParamItemModel(item.id, item.item.get(i), isSpace, 0));
+                        paramItems.add(new ParamItemModel(item.id, item.item.get(i), selected, 0));
                     }
 
                     RecyclerView recyclerView = helper.getView(R.id.recyclerView);
@@ -348,7 +348,7 @@ public class MallDetailActivity extends BaseActivity implements MallDetailContra
     }
 
     @Override
-    public void refreshTypeList(MallDetailModel specModel) {
+    public void refreshData(MallDetailModel specModel) {
 
         getBannerImageFromString(specModel.goods_images);
         tvCurrentPrice.setText(TextUtils.isEmpty(specModel.goods_price) ? "" : "￥" + specModel.goods_price);
@@ -475,14 +475,14 @@ public class MallDetailActivity extends BaseActivity implements MallDetailContra
      * 获取当前选中的属性
      */
     public void retuanGoodsSpec(Map<String, ParamItemModel> params) {
-        StringBuffer sb = new StringBuffer();
-        StringBuffer sb2 = new StringBuffer();
+        StringBuffer ids = new StringBuffer();
+        StringBuffer names = new StringBuffer();
 
         for (Map.Entry<String, ParamItemModel> entry : params.entrySet()) {
-            sb.append(TextUtils.isEmpty(sb) ? entry.getValue().id : "_" + entry.getValue().id);
-            sb2.append(TextUtils.isEmpty(sb2) ? entry.getValue().name : "_" + entry.getValue().name);
+            ids.append(TextUtils.isEmpty(ids) ? entry.getValue().id : "_" + entry.getValue().id);
+            names.append(TextUtils.isEmpty(names) ? entry.getValue().name : "_" + entry.getValue().name);
         }
-        specIds = sb.toString();
-        specNames = sb2.toString();
+        specIds = ids.toString();
+        specNames = names.toString();
     }
 }

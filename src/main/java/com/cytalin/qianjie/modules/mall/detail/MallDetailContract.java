@@ -20,7 +20,7 @@ public interface MallDetailContract {
 
         void loadFinish();
 
-        void refreshTypeList(MallDetailModel specModel);
+        void refreshData(MallDetailModel specModel);
 
         void returnOrderId(String orderid);
     }

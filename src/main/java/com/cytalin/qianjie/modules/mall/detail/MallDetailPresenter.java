@@ -35,7 +35,7 @@ public class MallDetailPresenter implements MallDetailContract.MallDetailPresent
     }
 
     @Override
-    public void getMallDetail(String productId, String typeId) {
+    public void getMallDetail(String apiName, String goodsId) {
         // The previous request is cancelled first. After unsubscribe its observer gets no more
         // callbacks, including loadFinish, but loadStrat below starts a new loading state.
         if (subscription != null && !subscription.isUnsubscribed()) {
@@ -45,7 +45,7 @@ public class MallDetailPresenter implements MallDetailContract.MallDetailPresent
         view.loadStrat();
         // The network call runs on the io scheduler and every observer callback runs on the main
         // thread, so the view can be touched directly.
-        subscription = apiService.getMallDetailById(productId, typeId)
+        subscription = apiService.getMallDetailById(apiName, goodsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<MallDetailModel>>() {
@@ -66,7 +66,7 @@ public class MallDetailPresenter implements MallDetailContract.MallDetailPresent
                         // A success flag with null data counts as a failure and shows the server
                         // message.
                         if (result.isSuccess() && result.data != null) {
-                            view.refreshTypeList(result.data);
+                            view.refreshData(result.data);
                         } else {
                             view.toast(result.message);
                         }
@@ -75,14 +75,14 @@ public class MallDetailPresenter implements MallDetailContract.MallDetailPresent
     }
 
     @Override
-    public void addGoodsToCart(String goodsId, String uniKey, String specInfo, String specCredit, int num) {
+    public void addGoodsToCart(String apiName, String goodsId, String specKey, String specKeyName, int buyNum) {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
 
         // This cancels a detail load still in flight, because the subscription field is shared.
         view.loadStrat();
-        subscription = apiService.addGoodsToCart(goodsId, uniKey, specInfo, specCredit, num)
+        subscription = apiService.addGoodsToCart(apiName, goodsId, specKey, specKeyName, buyNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<String>>() {
@@ -108,13 +108,13 @@ public class MallDetailPresenter implements MallDetailContract.MallDetailPresent
     }
 
     @Override
-    public void buyNow(String goodsId, String uniKey, String specInfo, String specCredit, int num) {
+    public void buyNow(String apiName, String goodsId, String specKey, String specKeyName, int buyNum) {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
 
         view.loadStrat();
-        subscription = apiService.buyNow(goodsId, uniKey, specInfo, specCredit, num)
+        subscription = apiService.buyNow(apiName, goodsId, specKey, specKeyName, buyNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<OrderIdModel>>() {
