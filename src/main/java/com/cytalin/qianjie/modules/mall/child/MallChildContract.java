@@ -24,8 +24,8 @@ public interface MallChildContract {
 
     interface Presenter extends BasePresenter {
         /**
-         * key carries the ship name filter.
+         * catId is the category whose goods are listed.
          */
-        void getGoodsList(String reqName, int pageSize, int pageIndex, String key);
+        void getGoodsList(String reqName, int pageSize, int pageIndex, String catId);
     }
 }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-column grid of goods for one ship name, loaded 20 per page. Refresh replaces the list and
+ * Two-column grid of goods for one category, loaded 20 per page. Refresh replaces the list and
  * load-more appends to it.
  */
 public class MallChildFragment extends BaseFragment implements MallChildContract.View2 {
@@ -43,7 +43,7 @@ public class MallChildFragment extends BaseFragment implements MallChildContract
 
     private ArrayList<GoodsModel> goodsList;//产品list
 
-    private String shipName;
+    private String catId;
     private MallChildContract.Presenter presenter;
     private int pageSize = 20;
     /**
@@ -55,10 +55,10 @@ public class MallChildFragment extends BaseFragment implements MallChildContract
     /**
      * The "ship_name" key must match the one initAdapter reads back.
      */
-    public static MallChildFragment newInstance(String shipName) {
+    public static MallChildFragment newInstance(String catId) {
         MallChildFragment f = new MallChildFragment();
         Bundle b = new Bundle();
-        b.putString("ship_name", shipName);
+        b.putString("ship_name", catId);
         f.setArguments(b);
         return f;
     }
@@ -90,8 +90,8 @@ public class MallChildFragment extends BaseFragment implements MallChildContract
     }
 
     public void initAdapter() {
-        // shipName is the key passed to every goods request.
-        shipName = getArguments().getString("ship_name");
+        // catId is the category sent with every goods request.
+        catId = getArguments().getString("ship_name");
         goodsList = new ArrayList<>();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -146,7 +146,7 @@ public class MallChildFragment extends BaseFragment implements MallChildContract
             if (pageIndex == 1) {
                 this.pageIndex = 1;
             }
-            presenter.getGoodsList(getString(R.string.s_get_goods_list), pageSize, pageIndex, shipName);
+            presenter.getGoodsList(getString(R.string.s_get_goods_list), pageSize, pageIndex, catId);
         }
         // Re-enables load-more each time. This runs even when no request was sent.
         refreshLayout.setNoMoreData(false);

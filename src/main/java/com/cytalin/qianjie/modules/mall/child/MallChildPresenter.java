@@ -24,7 +24,7 @@ public class MallChildPresenter implements MallChildContract.Presenter {
     }
 
     @Override
-    public void getGoodsList(String reqName, int pageSize, final int pageIndex, String key) {
+    public void getGoodsList(String reqName, int pageSize, final int pageIndex, String catId) {
         // Cancels any request still in flight, so only the latest page reaches the view, e.g. a
         // refresh started during load-more.
         if (subscription != null && !subscription.isUnsubscribed()) {
@@ -33,7 +33,7 @@ public class MallChildPresenter implements MallChildContract.Presenter {
         view.loadStrat();
         // The request runs on the io scheduler. Callbacks come back on the main thread because
         // they touch views.
-        subscription = service.getGoosListByType(reqName, pageSize, pageIndex, key)
+        subscription = service.getGoosListByType(reqName, pageSize, pageIndex, catId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiPageResult<GoodsModel>>() {
