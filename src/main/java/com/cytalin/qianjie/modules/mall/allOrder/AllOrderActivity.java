@@ -31,12 +31,12 @@ public class AllOrderActivity  extends BaseActivity {
     private int initialTab;
 
     /**
-     * mFlag is the tab index shown first (0 to 4, as ordered in initTabs); the extra key must
+     * tab is the index of the tab shown first (0 to 4, as ordered in initTabs); the extra key must
      * match the one initData reads.
      */
-    public static void start(Context context, int mFlag) {
+    public static void start(Context context, int tab) {
         Intent intent = new Intent(context, AllOrderActivity.class);
-        intent.putExtra("ship_name",mFlag);
+        intent.putExtra("ship_name",tab);
         context.startActivity(intent);
     }
 

@@ -25,7 +25,7 @@ public interface OrderListContract {
         /**
          * current is the 1-based page number; the view keeps its own counter.
          */
-        void getOrderList(String reqDateStr,int orderType, int current, int pageSize);//获取订单
-        void editOrder(String reqDateStr, String orderId, int orderState);// 修改订单状态
+        void getOrderList(String action,int orderType, int current, int pageSize);//获取订单
+        void editOrder(String action, String orderId, int orderState);// 修改订单状态
     }
 }

@@ -29,12 +29,12 @@ public class OrderListPresenter implements OrderListContract.Presenter {
     }
 
     @Override
-    public void getOrderList(String reqDateStr, int orderType, final int current, int pageSize) {
+    public void getOrderList(String action, int orderType, final int current, int pageSize) {
         // Both requests share one subscription, so starting any request cancels the one in flight,
         // whether a list load or a status change.
         if(subscription!=null&&!subscription.isUnsubscribed())subscription.unsubscribe();
         view.loadStrat();
-        subscription = apiService.getOrderList(reqDateStr,orderType,current,pageSize)
+        subscription = apiService.getOrderList(action,orderType,current,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiPageResult<OrderModel>>() {
@@ -69,10 +69,10 @@ public class OrderListPresenter implements OrderListContract.Presenter {
     }
 
     @Override
-    public void editOrder(String reqDateStr, String orderId, final int orderState) {
+    public void editOrder(String action, String orderId, final int orderState) {
         if(subscription!=null&&!subscription.isUnsubscribed())subscription.unsubscribe();
         view.loadStrat();
-        subscription = apiService.editOrder(reqDateStr,orderId,orderState)
+        subscription = apiService.editOrder(action,orderId,orderState)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<String>>() {
