@@ -105,7 +105,7 @@ public class ShopCarActivity extends BaseActivity implements ShopCarContract.Sho
                         getGoodsTotalPrice();
                     }
                 });
-                ImageView ivImage = (ImageView) helper.getView(R.id.iv_image);
+                ImageView ivImage = helper.getView(R.id.iv_image);
                 ImageLoader2.with(MyApplication.getApplication()).load(model.goods_cover).placeholder(R.drawable.ic_default_image)
                         .error(R.drawable.ic_default_image).dontAnimate().into(ivImage);
                 helper.setText(R.id.tv_goods_title, model.goods_name);

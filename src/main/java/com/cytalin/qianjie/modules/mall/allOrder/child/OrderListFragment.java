@@ -87,7 +87,7 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
                 // is cleared so recycled rows do not keep old text.
                 if(order.order_goods!=null&&!order.order_goods.isEmpty()&&order.order_goods.get(0)!=null){
                     OrderGoodsBean bean=order.order_goods.get(0);
-                    ImageView imageView= (ImageView) helper.getView(R.id.iv_goods);
+                    ImageView imageView= helper.getView(R.id.iv_goods);
                     ImageLoader2.with(MyApplication.getApplication())
                             .load(bean.goods_cover)
                             .placeholder(R.drawable.no_banner)
