@@ -414,8 +414,7 @@ public class OrderPayActivity extends BaseActivity implements OrderPayContract.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 259: request code used when picking an address from the address list
-        if (requestCode == 259 && resultCode == RESULT_OK) {
+        if (requestCode == AddressListActivity.ADDRESS_REQUEST_CODE && resultCode == RESULT_OK) {
             // The picked address comes back as the "model" parcelable extra. A null extra is
             // ignored.
             AddressModel model = data.getParcelableExtra("model");
