@@ -42,6 +42,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -164,9 +165,9 @@ public class MallDetailActivity extends BaseActivity implements MallDetailContra
 
 
         //设置banner样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
 
         //banner设置方法全部调用完毕时最后调用
         banner.start();
@@ -189,18 +190,18 @@ public class MallDetailActivity extends BaseActivity implements MallDetailContra
                 if (item.item != null && item.item.size() > 0) {
 
 
-                    boolean isSpace;
+                    boolean selected;
                     final ArrayList<ParamItemModel> paramItems = new ArrayList<>();
                     for (int i = 0; i < item.item.size(); i++) {
                         if (i == 0) {
                             selectedParams.put(item.id, new ParamItemModel(item.id, item.item.get(i), true, 0));
-                            isSpace = true;
+                            selected = true;
                         } else {
-                            isSpace = false;
+                            selected = false;
                         }
 
 
-                        paramItems.add(new ParamItemModel(item.id, item.item.get(i), isSpace, 0));
+                        paramItems.add(new ParamItemModel(item.id, item.item.get(i), selected, 0));
                     }
 
                     RecyclerView recyclerView = helper.getView(R.id.recyclerView);
@@ -279,7 +280,7 @@ public class MallDetailActivity extends BaseActivity implements MallDetailContra
     public void initWebView(String content) {
 
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(flLayout, new FrameLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
+                .setAgentWebParent(flLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件。
                 .closeIndicator()
                 .setWebViewClient(new WebViewClient() {
                     @Override
@@ -348,7 +349,7 @@ public class MallDetailActivity extends BaseActivity implements MallDetailContra
     }
 
     @Override
-    public void refreshTypeList(MallDetailModel specModel) {
+    public void refreshData(MallDetailModel specModel) {
 
         getBannerImageFromString(specModel.goods_images);
         tvCurrentPrice.setText(TextUtils.isEmpty(specModel.goods_price) ? "" : "￥" + specModel.goods_price);
@@ -475,14 +476,14 @@ public class MallDetailActivity extends BaseActivity implements MallDetailContra
      * 获取当前选中的属性
      */
     public void retuanGoodsSpec(Map<String, ParamItemModel> params) {
-        StringBuffer sb = new StringBuffer();
-        StringBuffer sb2 = new StringBuffer();
+        StringBuffer ids = new StringBuffer();
+        StringBuffer names = new StringBuffer();
 
         for (Map.Entry<String, ParamItemModel> entry : params.entrySet()) {
-            sb.append(TextUtils.isEmpty(sb) ? entry.getValue().id : "_" + entry.getValue().id);
-            sb2.append(TextUtils.isEmpty(sb2) ? entry.getValue().name : "_" + entry.getValue().name);
+            ids.append(TextUtils.isEmpty(ids) ? entry.getValue().id : "_" + entry.getValue().id);
+            names.append(TextUtils.isEmpty(names) ? entry.getValue().name : "_" + entry.getValue().name);
         }
-        specIds = sb.toString();
-        specNames = sb2.toString();
+        specIds = ids.toString();
+        specNames = names.toString();
     }
 }
