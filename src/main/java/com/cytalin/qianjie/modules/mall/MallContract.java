@@ -10,7 +10,7 @@ public interface MallContract {
     /**
      * MallPresenter calls these on the main thread.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void loadStrat();
 
         void loadFinish();

@@ -23,7 +23,7 @@ import java.util.List;
  * Mall tab: one goods page per mall category. The categories are loaded the first time the tab
  * becomes visible.
  */
-public class MallFragment extends BaseFragment implements MallContract.View2 {
+public class MallFragment extends BaseFragment implements MallContract.View {
     @BindView(R.id.tabLayout)
     TabLayout tabLayout;
     @BindView(R.id.view_pager)

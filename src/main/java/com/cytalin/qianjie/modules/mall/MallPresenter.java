@@ -16,11 +16,11 @@ import rx.schedulers.Schedulers;
  * Loads the mall categories. A new request cancels the one still running.
  */
 public class MallPresenter implements MallContract.Presenter {
-    private final MallContract.View2 view;
+    private final MallContract.View view;
     private ApiService apiService;
     private Subscription subscription;
 
-    public MallPresenter(@NonNull MallContract.View2 view) {
+    public MallPresenter(@NonNull MallContract.View view) {
         this.view = view;
         apiService = ApiServiceProvider.get().appNetService();
     }

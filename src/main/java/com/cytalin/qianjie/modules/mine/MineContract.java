@@ -13,7 +13,7 @@ public interface MineContract {
      * Callbacks arrive on the main thread, since MinePresenter observes on
      * AndroidSchedulers.mainThread().
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         /**
          * 开始加载
          */

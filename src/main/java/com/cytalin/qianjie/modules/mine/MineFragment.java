@@ -35,7 +35,7 @@ import storage.UserPrefs;
 /**
  * 我的
  */
-public class MineFragment extends BaseFragment implements MineContract.View2 {
+public class MineFragment extends BaseFragment implements MineContract.View {
 
     @BindView(R.id.iv_head_portrait)
     ImageView ivHeadPortrait;

@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
 public class MinePresenter implements MineContract.Presenter {
 
     @NonNull
-    private final MineContract.View2 view;
+    private final MineContract.View view;
 
     /**
      * One slot serves both requests. Starting either cancels the other if it is still running, so
@@ -28,7 +28,7 @@ public class MinePresenter implements MineContract.Presenter {
 
     private ApiService apiService;
 
-    public MinePresenter(@NonNull MineContract.View2 view) {
+    public MinePresenter(@NonNull MineContract.View view) {
         this.view = view;
         apiService = ApiServiceProvider.get().appNetService();
     }

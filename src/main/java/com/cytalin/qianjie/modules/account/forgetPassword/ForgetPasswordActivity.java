@@ -21,7 +21,7 @@ import com.cytalin.qianjie.modules.account.protocol.ProtocolActivity;
 import com.cytalin.qianjie.util.ColorUtils;
 import com.cytalin.qianjie.util.ValidateUtils;
 
-public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswordContract.View2 {
+public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswordContract.View {
 
     public static final int AUTH_CODE_TYPE = 2;
 

@@ -5,7 +5,7 @@ import com.cytalin.qianjie.base.BaseView;
 
 public interface ForgetPasswordContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void loadStart();
 
         void loadFinish();

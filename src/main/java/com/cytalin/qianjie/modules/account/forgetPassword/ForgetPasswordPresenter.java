@@ -15,13 +15,13 @@ import rx.schedulers.Schedulers;
 
 public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter {
 
-    private final ForgetPasswordContract.View2 view;
+    private final ForgetPasswordContract.View view;
     private ApiService apiService;
     private Subscription subscription;
     /** The send-code request, kept apart so that neither request cancels the other. */
     private Subscription codeSubscription;
 
-    public ForgetPasswordPresenter(@NonNull ForgetPasswordContract.View2 view) {
+    public ForgetPasswordPresenter(@NonNull ForgetPasswordContract.View view) {
         this.view = view;
         this.apiService = ApiServiceProvider.get().appNetService();
     }

@@ -19,7 +19,7 @@ import com.cytalin.qianjie.base.BaseActivity;
  *
  */
 
-public class GeneralInfoActivity extends BaseActivity implements GeneralInfoContract.View2{
+public class GeneralInfoActivity extends BaseActivity implements GeneralInfoContract.View{
 
     @BindView(R.id.et_name)
     EditText etName;

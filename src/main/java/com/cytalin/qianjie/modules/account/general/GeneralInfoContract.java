@@ -13,7 +13,7 @@ public interface GeneralInfoContract {
          */
         void sendAuthCode(String s, int type, String mobile);
     }
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         /**
          * 读取开始
          */

@@ -16,10 +16,10 @@ import rx.schedulers.Schedulers;
  * Holds at most one request in flight and delivers its results on the main thread.
  */
 public class GeneralInfoPresenter implements GeneralInfoContract.Presenter{
-    private final GeneralInfoContract.View2 view;
+    private final GeneralInfoContract.View view;
     private ApiService netService;
     private Subscription subscription;
-    public GeneralInfoPresenter(@NonNull GeneralInfoContract.View2 view) {
+    public GeneralInfoPresenter(@NonNull GeneralInfoContract.View view) {
         this.view = view;
         this.netService = ApiServiceProvider.get().appNetService();
     }

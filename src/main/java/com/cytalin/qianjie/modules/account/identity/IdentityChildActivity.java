@@ -32,7 +32,7 @@ import java.util.HashMap;
  * fill in that type's dates and cycle, and submit them. Values for the server go into params under
  * its keys. Submit checks only the visible TextViews.
  */
-public class IdentityChildActivity extends BaseActivity implements IdentityContract.View2 {
+public class IdentityChildActivity extends BaseActivity implements IdentityContract.View {
 
     @BindView(R.id.iv_identity)
     ImageView ivIdentity;

@@ -18,7 +18,7 @@ public interface IdentityContract {
     /**
      * Callbacks the presenter triggers during one identity request.
      */
-    public interface View2 extends BaseView<Presenter> {
+    public interface View extends BaseView<Presenter> {
         public void loadStart();
 
         public void loadFinish();

@@ -20,12 +20,12 @@ import rx.schedulers.Schedulers;
 public class IdentityPresenter implements IdentityContract.Presenter {
 
 
-    private final IdentityContract.View2 view;
+    private final IdentityContract.View view;
     private ApiService apiService;
     private Subscription subscription;
 
 
-    public IdentityPresenter(@NonNull IdentityContract.View2 view) {
+    public IdentityPresenter(@NonNull IdentityContract.View view) {
         this.view = view;
         apiService = ApiServiceProvider.get().appNetService();
     }

@@ -24,7 +24,7 @@ import com.cytalin.qianjie.util.ValidateUtils;
 import storage.AppPrefs;
 import storage.UserPrefs;
 
-public class RegisterActivity extends BaseActivity implements RegisterContract.View2 {
+public class RegisterActivity extends BaseActivity implements RegisterContract.View {
 
 	@BindView(R.id.aet_mobile) AppCompatEditText aetMobile;
 	@BindView(R.id.aet_auth_code) AppCompatEditText aetAuthCode;

@@ -6,7 +6,7 @@ import com.cytalin.qianjie.model.UserModel;
 
 public interface RegisterContract {
 
-	interface View2 extends BaseView<Presenter> {
+	interface View extends BaseView<Presenter> {
 
 		void loadStart();
 		void loadFinish();

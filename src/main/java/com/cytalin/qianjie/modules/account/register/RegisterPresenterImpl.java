@@ -16,14 +16,14 @@ import rx.schedulers.Schedulers;
 
 public class RegisterPresenterImpl implements RegisterContract.Presenter {
 
-	private final RegisterContract.View2 view;
+	private final RegisterContract.View view;
 
 	private ApiService apiService;
 	private Subscription subscription;
 	/** The send-code request, kept apart so that neither it nor the others cancel each other. */
 	private Subscription codeSubscription;
 
-	public RegisterPresenterImpl(@NonNull RegisterContract.View2 view) {
+	public RegisterPresenterImpl(@NonNull RegisterContract.View view) {
 		this.view = view;
 		this.apiService = ApiServiceProvider.get().appNetService();
 	}

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Screen for rating an order. It shows the order's goods, three five-star rows (description,
  * logistics, service) and a free-text comment.
  */
-public class OrderAppraiseActivity extends BaseActivity implements OrderAppraiseContract.View2 {
+public class OrderAppraiseActivity extends BaseActivity implements OrderAppraiseContract.View {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.recyclerView1)

@@ -8,7 +8,7 @@ public interface OrderAppraiseContract {
      * Callbacks driven around one submit. loadStrat runs before the request, and loadFinish runs
      * after a reply or an error.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         public void loadStrat();
 

@@ -12,11 +12,11 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class OrderAppraisePresenter implements OrderAppraiseContract.Presenter {
-    private final OrderAppraiseContract.View2 view;
+    private final OrderAppraiseContract.View view;
     private Subscription subscription;
     private ApiService apiService;
 
-    public OrderAppraisePresenter(@NonNull OrderAppraiseContract.View2 view) {
+    public OrderAppraisePresenter(@NonNull OrderAppraiseContract.View view) {
         this.view = view;
         apiService = ApiServiceProvider.get().appNetService();
     }

@@ -10,7 +10,7 @@ public interface MallChildContract {
     /**
      * View side of the goods grid. The presenter calls these on the main thread.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void loadData(int pageIndex);
 
         void loadStrat();

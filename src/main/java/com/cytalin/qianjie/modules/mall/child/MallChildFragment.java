@@ -33,7 +33,7 @@ import java.util.List;
  * Two-column grid of goods for one category, loaded 20 per page. Refresh replaces the list and
  * load-more appends to it.
  */
-public class MallChildFragment extends BaseFragment implements MallChildContract.View2 {
+public class MallChildFragment extends BaseFragment implements MallChildContract.View {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)

@@ -14,11 +14,11 @@ import rx.schedulers.Schedulers;
 
 public class MallChildPresenter implements MallChildContract.Presenter {
 
-    private final MallChildContract.View2 view;
+    private final MallChildContract.View view;
     private ApiService service;
     private Subscription subscription;
 
-    public MallChildPresenter(@NonNull MallChildContract.View2 view) {
+    public MallChildPresenter(@NonNull MallChildContract.View view) {
         this.view = view;
         service = ApiServiceProvider.get().appNetService();
     }

@@ -35,7 +35,7 @@ import java.util.List;
  * Shows one order fetched by id and offers the buttons allowed by its status; network calls go
  * through OrderDetailPresenter.
  */
-public class OrderDetailActivity extends BaseActivity implements OrderDetailContract.View2 {
+public class OrderDetailActivity extends BaseActivity implements OrderDetailContract.View {
 
     @BindView(R.id.tv_address_info)
     TextView tvAddressInfo;

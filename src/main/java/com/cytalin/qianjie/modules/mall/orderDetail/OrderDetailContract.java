@@ -9,7 +9,7 @@ import com.cytalin.qianjie.modules.mall.model.OrderDetailModel;
  */
 public interface OrderDetailContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void initAdapter();
 
         void loadData();

@@ -17,10 +17,10 @@ import rx.schedulers.Schedulers;
  */
 public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     private ApiService apiService;
-    private final OrderDetailContract.View2 view;
+    private final OrderDetailContract.View view;
     private Subscription subscription;
 
-    public OrderDetailPresenter(@NonNull OrderDetailContract.View2 view) {
+    public OrderDetailPresenter(@NonNull OrderDetailContract.View view) {
         this.view = view;
         this.apiService = ApiServiceProvider.get().appNetService();
     }

@@ -25,7 +25,7 @@ import picker.OnOptionsSelectListener;
 import picker.OnTimeSelectListener;
 
 //添加血压记录
-public class BloodPressureActivity extends BaseActivity implements BloodPressureContract.View2 {
+public class BloodPressureActivity extends BaseActivity implements BloodPressureContract.View {
 
     @BindView(R.id.tv_save)
     TextView tvSave;

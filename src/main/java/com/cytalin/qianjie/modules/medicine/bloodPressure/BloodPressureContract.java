@@ -9,7 +9,7 @@ public interface BloodPressureContract {
     /**
      * Screen side of adding a blood pressure record.
      */
-    interface View2 extends BaseView<BloodPressureContract.Presenter> {
+    interface View extends BaseView<BloodPressureContract.Presenter> {
 
         void loadStrat();
 

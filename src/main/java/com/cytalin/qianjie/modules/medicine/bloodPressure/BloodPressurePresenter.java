@@ -17,10 +17,10 @@ import rx.schedulers.Schedulers;
 public class BloodPressurePresenter implements BloodPressureContract.Presenter {
 
     private ApiService apiService;
-    private final BloodPressureContract.View2 view;
+    private final BloodPressureContract.View view;
     private Subscription subscription;
 
-    public BloodPressurePresenter(@NonNull BloodPressureContract.View2 view) {
+    public BloodPressurePresenter(@NonNull BloodPressureContract.View view) {
         this.view = view;
         apiService = ApiServiceProvider.get().appNetService();
     }

@@ -28,7 +28,7 @@ import picker.OnTimeSelectListener;
  * Screen for adding one glycated hemoglobin record. The user picks a value, picks a date and
  * writes a description, then saves through the presenter.
  */
-public class SugarActivity extends BaseActivity implements SugarContract.View2 {
+public class SugarActivity extends BaseActivity implements SugarContract.View {
 
     @BindView(R.id.tv_save)
     TextView tvSave;

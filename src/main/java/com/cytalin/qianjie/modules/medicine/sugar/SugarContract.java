@@ -4,7 +4,7 @@ import com.cytalin.qianjie.base.BasePresenter;
 import com.cytalin.qianjie.base.BaseView;
 
 public interface SugarContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void saveData();
         void loadStrat();

@@ -14,10 +14,10 @@ import rx.schedulers.Schedulers;
 public class SugarPresenter implements SugarContract.Presenter {
 
     private ApiService apiService;
-    private final SugarContract.View2 view;
+    private final SugarContract.View view;
     private Subscription subscription;
 
-    public SugarPresenter(@NonNull SugarContract.View2 view) {
+    public SugarPresenter(@NonNull SugarContract.View view) {
         this.view = view;
         this.apiService = ApiServiceProvider.get().appNetService();
     }

@@ -28,7 +28,7 @@ import picker.OnTimeSelectListener;
  * Add screen for a new waist/hip record. All five bound views must exist in the layout, or binding
  * throws.
  */
-public class WaistHipCircumferenceActivity extends BaseActivity implements WaistHipCircumferenceContract.View2 {
+public class WaistHipCircumferenceActivity extends BaseActivity implements WaistHipCircumferenceContract.View {
 
     @BindView(R.id.tv_save)
     TextView tvSave;

@@ -9,7 +9,7 @@ import com.cytalin.qianjie.base.BaseView;
  */
 public interface WaistHipCircumferenceContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void saveData();
 
         void loadStrat();

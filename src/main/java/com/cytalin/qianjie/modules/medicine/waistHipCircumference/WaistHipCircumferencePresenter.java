@@ -19,9 +19,9 @@ public class WaistHipCircumferencePresenter implements WaistHipCircumferenceCont
 
     private ApiService apiService;
     private Subscription subscription;
-    private final WaistHipCircumferenceContract.View2 view;
+    private final WaistHipCircumferenceContract.View view;
 
-    public WaistHipCircumferencePresenter(@NonNull WaistHipCircumferenceContract.View2 view) {
+    public WaistHipCircumferencePresenter(@NonNull WaistHipCircumferenceContract.View view) {
         this.view = view;
         this.apiService = ApiServiceProvider.get().appNetService();
     }

@@ -27,7 +27,7 @@ import picker.OnTimeSelectListener;
 /**
  * Form for adding one weight record, with a weight, a date and a free-text description.
  */
-public class WeightActivity extends BaseActivity implements WeightContract.View2 {
+public class WeightActivity extends BaseActivity implements WeightContract.View {
 
     @BindView(R.id.tv_save)
     TextView tvSave;

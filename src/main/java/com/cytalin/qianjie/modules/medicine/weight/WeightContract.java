@@ -8,7 +8,7 @@ public interface WeightContract {
     /**
      * View side of the add-weight form.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void saveData();
 
         void loadStrat();

@@ -13,11 +13,11 @@ import rx.schedulers.Schedulers;
 
 public class WeightPresenterImpl implements WeightContract.Presenter {
 
-    private final WeightContract.View2 view;
+    private final WeightContract.View view;
     private ApiService apiService;
     private Subscription subscription;
 
-    public WeightPresenterImpl(@NonNull WeightContract.View2 view) {
+    public WeightPresenterImpl(@NonNull WeightContract.View view) {
         this.view = view;
         apiService = ApiServiceProvider.get().appNetService();
     }

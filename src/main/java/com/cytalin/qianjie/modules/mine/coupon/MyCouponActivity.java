@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Shows the coupon log, with the coupon total in a header above the list.
  */
-public class MyCouponActivity extends BaseActivity implements MyCouponContract.View2 {
+public class MyCouponActivity extends BaseActivity implements MyCouponContract.View {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;

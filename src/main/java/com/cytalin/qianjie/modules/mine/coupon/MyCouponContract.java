@@ -15,7 +15,7 @@ public interface MyCouponContract {
 
     }
 
-    interface  View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void loadData(int pageIndex);
         void loadStrat();
         void loadFinish();

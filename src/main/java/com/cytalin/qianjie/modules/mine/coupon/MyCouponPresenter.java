@@ -18,12 +18,12 @@ import rx.schedulers.Schedulers;
 public class MyCouponPresenter implements MyCouponContract.Presenter {
 
 
-    private final MyCouponContract.View2 view;
+    private final MyCouponContract.View view;
     private ApiService apiService;
 
     private Subscription subscription;
 
-    public MyCouponPresenter(@NonNull MyCouponContract.View2 view) {
+    public MyCouponPresenter(@NonNull MyCouponContract.View view) {
         this.view = view;
         apiService = ApiServiceProvider.get().appNetService();
     }

@@ -18,7 +18,7 @@ import com.cytalin.qianjie.modules.mine.message.messageSetting.MessageSettingAct
 /**
  * 设置与帮助: opens the notification settings and sends feedback to the server.
  */
-public class SettingActivity extends BaseActivity implements SettingContract.View2 {
+public class SettingActivity extends BaseActivity implements SettingContract.View {
 
     @BindView(R.id.et_content)
     EditText etContent;

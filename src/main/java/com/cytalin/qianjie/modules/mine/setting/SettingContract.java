@@ -8,7 +8,7 @@ import com.cytalin.qianjie.base.BaseView;
  */
 public interface SettingContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void loadStrat();
 
         void loadFinish();

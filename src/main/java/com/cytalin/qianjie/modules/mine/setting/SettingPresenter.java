@@ -15,11 +15,11 @@ import rx.schedulers.Schedulers;
  * Sends the user's feedback. A new request cancels the one still running.
  */
 public class SettingPresenter implements SettingContract.Presenter {
-    private final SettingContract.View2 view;
+    private final SettingContract.View view;
     private ApiService apiService;
     private Subscription subscription;
 
-    public SettingPresenter(@NonNull SettingContract.View2 view) {
+    public SettingPresenter(@NonNull SettingContract.View view) {
         this.view = view;
         apiService = ApiServiceProvider.get().appNetService();
     }

@@ -10,7 +10,7 @@ public interface OrderListContract {
     /**
      * Presenter callbacks reach the view on the main thread.
      */
-    interface View2 extends BaseView<Presenter>{
+    interface View extends BaseView<Presenter>{
 
         void loadData(int page);//加载
         void loadStrat();//加载开始

@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderListFragment extends BaseFragment implements OrderListContract.View2 {
+public class OrderListFragment extends BaseFragment implements OrderListContract.View {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;

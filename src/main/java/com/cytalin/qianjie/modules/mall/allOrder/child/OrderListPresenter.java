@@ -14,11 +14,11 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class OrderListPresenter implements OrderListContract.Presenter {
-    private final OrderListContract.View2 view;
+    private final OrderListContract.View view;
     private Subscription subscription;
     private ApiService apiService;
 
-    public OrderListPresenter(@NonNull OrderListContract.View2 view) {
+    public OrderListPresenter(@NonNull OrderListContract.View view) {
         this.view =  view;
         apiService = ApiServiceProvider.get().appNetService();
     }

@@ -27,7 +27,7 @@ import picker.OnTimeSelectListener;
  * Screen for viewing, editing and deleting one blood-fat record, chosen by the "id" extra. It
  * builds its own presenter in initData.
  */
-public class BloodFatDetailActivity extends BaseActivity implements BloodFatDetailContract.View2 {
+public class BloodFatDetailActivity extends BaseActivity implements BloodFatDetailContract.View {
 
     private BloodFatDetailContract.Presenter presenter;
 

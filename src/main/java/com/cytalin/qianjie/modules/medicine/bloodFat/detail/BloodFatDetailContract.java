@@ -9,7 +9,7 @@ import com.cytalin.qianjie.modules.medicine.model.BloodFatModel;
  */
 public interface BloodFatDetailContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void loadData();
 

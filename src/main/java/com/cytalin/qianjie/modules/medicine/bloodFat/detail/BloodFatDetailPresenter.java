@@ -18,13 +18,13 @@ import rx.schedulers.Schedulers;
  */
 public class BloodFatDetailPresenter implements BloodFatDetailContract.Presenter{
 
-    private final BloodFatDetailContract.View2 view;
+    private final BloodFatDetailContract.View view;
 
     private ApiService service;
 
     private Subscription subscription;
 
-    public BloodFatDetailPresenter(@NonNull BloodFatDetailContract.View2 recordView) {
+    public BloodFatDetailPresenter(@NonNull BloodFatDetailContract.View recordView) {
         this.view = recordView;
         service = ApiServiceProvider.get().appNetService();
     }

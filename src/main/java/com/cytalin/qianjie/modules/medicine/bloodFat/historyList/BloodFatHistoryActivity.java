@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //血脂记录
-public class BloodFatHistoryActivity extends BaseActivity implements BloodFatHistoryContract.View2 {
+public class BloodFatHistoryActivity extends BaseActivity implements BloodFatHistoryContract.View {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;

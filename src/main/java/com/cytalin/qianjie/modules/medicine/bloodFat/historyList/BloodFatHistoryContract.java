@@ -12,7 +12,7 @@ public interface BloodFatHistoryContract {
     /**
      * Screen side of the blood fat list. The presenter calls these on the main thread.
      */
-    interface View2 extends BaseView<BloodFatHistoryContract.Presenter> {
+    interface View extends BaseView<BloodFatHistoryContract.Presenter> {
 
         void initAdapter();
 

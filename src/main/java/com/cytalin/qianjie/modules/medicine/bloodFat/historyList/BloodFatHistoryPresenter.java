@@ -18,10 +18,10 @@ import rx.schedulers.Schedulers;
 public class BloodFatHistoryPresenter implements BloodFatHistoryContract.Presenter {
 
     private ApiService apiService;
-    private final BloodFatHistoryContract.View2 view;
+    private final BloodFatHistoryContract.View view;
     private Subscription subscription;
 
-    public BloodFatHistoryPresenter(@NonNull BloodFatHistoryContract.View2 view) {
+    public BloodFatHistoryPresenter(@NonNull BloodFatHistoryContract.View view) {
         this.view = view;
         apiService = ApiServiceProvider.get().appNetService();
     }

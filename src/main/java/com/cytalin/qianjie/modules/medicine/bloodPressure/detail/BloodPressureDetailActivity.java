@@ -28,7 +28,7 @@ import picker.OnTimeSelectListener;
  * Screen for viewing, editing and deleting one blood pressure record. The record id comes from the
  * "id" intent extra.
  */
-public class BloodPressureDetailActivity extends BaseActivity implements BloodPressureDetailContract.View2 {
+public class BloodPressureDetailActivity extends BaseActivity implements BloodPressureDetailContract.View {
 
     @BindView(R.id.tv_save)
     TextView tvSave;

@@ -10,7 +10,7 @@ import com.cytalin.qianjie.modules.medicine.model.WeightModel;
  */
 public interface BloodPressureDetailContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void loadData();
 
         void deleteWeightById();

@@ -17,11 +17,11 @@ import rx.schedulers.Schedulers;
  * cancels the one still running.
  */
 public class BloodPressureDetailPresenter implements BloodPressureDetailContract.Presenter {
-    private final BloodPressureDetailContract.View2 view;
+    private final BloodPressureDetailContract.View view;
     private ApiService apiService;
     private Subscription subscription;
 
-    public BloodPressureDetailPresenter(@NonNull BloodPressureDetailContract.View2 view) {
+    public BloodPressureDetailPresenter(@NonNull BloodPressureDetailContract.View view) {
         this.view = view;
         apiService = ApiServiceProvider.get().appNetService();
     }

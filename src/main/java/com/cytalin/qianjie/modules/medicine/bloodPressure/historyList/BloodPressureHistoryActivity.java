@@ -29,7 +29,7 @@ import java.util.List;
  * Lists blood pressure records page by page. It reloads the first page on every resume, so
  * returning from the detail screen shows current data.
  */
-public class BloodPressureHistoryActivity extends BaseActivity implements BloodPressureHistoryContract.View2 {
+public class BloodPressureHistoryActivity extends BaseActivity implements BloodPressureHistoryContract.View {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.recyclerView)

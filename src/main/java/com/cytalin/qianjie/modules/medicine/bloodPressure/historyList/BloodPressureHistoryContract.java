@@ -10,7 +10,7 @@ import java.util.List;
  * Contract between the blood pressure history screen and its presenter.
  */
 public interface BloodPressureHistoryContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void initAdapter();
 

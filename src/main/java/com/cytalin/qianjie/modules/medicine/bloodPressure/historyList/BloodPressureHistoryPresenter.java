@@ -13,11 +13,11 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class BloodPressureHistoryPresenter implements BloodPressureHistoryContract.Presenter{
-    private final BloodPressureHistoryContract.View2 view;
+    private final BloodPressureHistoryContract.View view;
     private ApiService apiService;
     private Subscription subscription;
 
-    public BloodPressureHistoryPresenter(@NonNull BloodPressureHistoryContract.View2 view) {
+    public BloodPressureHistoryPresenter(@NonNull BloodPressureHistoryContract.View view) {
         this.view=view;
         apiService= ApiServiceProvider.get().appNetService();
     }

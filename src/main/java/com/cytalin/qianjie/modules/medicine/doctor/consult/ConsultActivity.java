@@ -43,7 +43,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Screen for asking an expert a question with up to nine photos. It returns RESULT_OK to the
  * caller after a successful submit.
  */
-public class ConsultActivity extends BaseActivity implements ConsultContract.View2, EasyPermissions.PermissionCallbacks {
+public class ConsultActivity extends BaseActivity implements ConsultContract.View, EasyPermissions.PermissionCallbacks {
 
     /**
      * The caller matches this code in onActivityResult.

@@ -23,11 +23,11 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class ConsultPresenter implements ConsultContract.Presenter {
-    private final ConsultContract.View2 view;
+    private final ConsultContract.View view;
     private ApiService apiService;
     private Subscription subscription;
 
-    public ConsultPresenter(@NonNull ConsultContract.View2 view) {
+    public ConsultPresenter(@NonNull ConsultContract.View view) {
         this.view=view;
         apiService= ApiServiceProvider.get().appNetService();
     }

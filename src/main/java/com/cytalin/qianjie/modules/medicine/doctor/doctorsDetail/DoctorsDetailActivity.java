@@ -42,7 +42,7 @@ import java.util.ArrayList;
 /**
  * 专家主页
  */
-public class DoctorsDetailActivity extends BaseActivity implements DoctorsDetailContract.View2 {
+public class DoctorsDetailActivity extends BaseActivity implements DoctorsDetailContract.View {
 
     @BindView(R.id.iv_doctor)
     ImageView ivDoctor;

@@ -14,7 +14,7 @@ public interface DoctorsDetailContract {
         void checkConsult(String url, String uid, String actionid, String parent_id, String description);
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void initAdapter();
 
         void loadData();

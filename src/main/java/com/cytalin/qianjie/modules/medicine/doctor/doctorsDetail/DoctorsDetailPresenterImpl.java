@@ -19,12 +19,12 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class DoctorsDetailPresenterImpl implements DoctorsDetailContract.Presenter {
 
-    private final DoctorsDetailContract.View2 view;
+    private final DoctorsDetailContract.View view;
     private ApiService apiService;
     private Subscription subscription;
     private final CompositeSubscription replies = new CompositeSubscription();
 
-    public DoctorsDetailPresenterImpl(@NonNull DoctorsDetailContract.View2 view) {
+    public DoctorsDetailPresenterImpl(@NonNull DoctorsDetailContract.View view) {
         this.view = view;
         this.apiService = ApiServiceProvider.get().appNetService();
     }

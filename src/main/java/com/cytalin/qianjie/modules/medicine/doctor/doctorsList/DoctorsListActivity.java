@@ -39,7 +39,7 @@ import java.util.List;
  * Doctor search screen that filters by name, province, city and section, and pages results into a
  * pull-to-refresh list.
  */
-public class DoctorsListActivity extends BaseActivity implements DoctorsListContract.View2 {
+public class DoctorsListActivity extends BaseActivity implements DoctorsListContract.View {
 
     public static void start(Context context) {
         Intent starter = new Intent(context, DoctorsListActivity.class);

@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface DoctorsListContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void initAdapter();
         /**
          * page is 1-based, and a value of 1 means start over and replace the current list.

@@ -14,11 +14,11 @@ import rx.schedulers.Schedulers;
 
 public class DoctorsListPresenter implements DoctorsListContract.Presenter {
 
-    private final DoctorsListContract.View2 view;
+    private final DoctorsListContract.View view;
     private ApiService apiService;
     private Subscription subscription;
 
-    public DoctorsListPresenter(@NonNull DoctorsListContract.View2 view) {
+    public DoctorsListPresenter(@NonNull DoctorsListContract.View view) {
         this.view = view;
         apiService = ApiServiceProvider.get().appNetService();
     }

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 科室
  */
-public class SectionActivity extends BaseActivity implements SectionContract.View2 {
+public class SectionActivity extends BaseActivity implements SectionContract.View {
 
     /**
      * Callers pass this to start and match it in onActivityResult; start itself uses whatever code

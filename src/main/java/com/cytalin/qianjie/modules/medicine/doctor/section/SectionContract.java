@@ -11,7 +11,7 @@ public interface SectionContract {
     /**
      * Implemented by SectionActivity and driven by SectionPresenter.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void initAdapter();
 

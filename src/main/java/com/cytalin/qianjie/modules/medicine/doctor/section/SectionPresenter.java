@@ -16,10 +16,10 @@ import rx.schedulers.Schedulers;
 
 public class SectionPresenter implements SectionContract.Presenter {
     private ApiService apiService;
-    private final SectionContract.View2 view;
+    private final SectionContract.View view;
     private Subscription subscription;
 
-    public SectionPresenter(@NonNull SectionContract.View2 view) {
+    public SectionPresenter(@NonNull SectionContract.View view) {
         this.view = view;
         apiService = ApiServiceProvider.get().appNetService();
     }

@@ -28,7 +28,7 @@ import picker.OnTimeSelectListener;
  * Detail screen for one record, opened with its id. It loads the record, lets the user change the
  * value, date and description, and saves or deletes the record through the presenter.
  */
-public class SugarDetailActivity extends BaseActivity implements SugarDetailContract.View2{
+public class SugarDetailActivity extends BaseActivity implements SugarDetailContract.View{
     @BindView(R.id.tv_save) TextView tvSave;
     @BindView(R.id.tv_sugar) TextView tvSugar;
     @BindView(R.id.tv_date) TextView tvDate;

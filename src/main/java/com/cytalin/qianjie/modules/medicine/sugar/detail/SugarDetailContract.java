@@ -20,7 +20,7 @@ public interface SugarDetailContract {
     /**
      * loadStrat marks the start of a request and is paired with loadFinish.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void loadData();
 
         void deleteWeightById();

@@ -17,11 +17,11 @@ import rx.schedulers.Schedulers;
  * so each new request cancels the one still running.
  */
 public class SugarDetailPresenter implements SugarDetailContract.Presenter{
-    private final SugarDetailContract.View2 view;
+    private final SugarDetailContract.View view;
     private ApiService apiService;
     private Subscription subscription;
 
-    public SugarDetailPresenter(@NonNull SugarDetailContract.View2 view) {
+    public SugarDetailPresenter(@NonNull SugarDetailContract.View view) {
         this.view = view;
         apiService = ApiServiceProvider.get().appNetService();
     }

@@ -29,7 +29,7 @@ import java.util.List;
  * Lists records page by page, with pull to refresh and load more. Tapping a row opens the detail
  * screen for that row's id.
  */
-public class SugarHistoryActivity extends BaseActivity implements SugarHistoryContract.View2 {
+public class SugarHistoryActivity extends BaseActivity implements SugarHistoryContract.View {
 
     @BindView(R.id.refreshLayout) SmartRefreshLayout refreshLayout;
     @BindView(R.id.recyclerView) RecyclerView recyclerView;

@@ -15,7 +15,7 @@ public interface SugarHistoryContract {
         void getWeightList(String url, int pageNo, int pageSize);
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void initAdapter();
 
         void loadData(int pageNo);

@@ -16,11 +16,11 @@ import rx.schedulers.Schedulers;
  * Fetches one page of records and passes the result to the list view.
  */
 public class SugarHistoryPresenter implements SugarHistoryContract.Presenter{
-    private final SugarHistoryContract.View2 view;
+    private final SugarHistoryContract.View view;
     private ApiService apiService;
     private Subscription subscription;
 
-    public SugarHistoryPresenter(@NonNull SugarHistoryContract.View2 view) {
+    public SugarHistoryPresenter(@NonNull SugarHistoryContract.View view) {
         this.view = view;
         apiService = ApiServiceProvider.get().appNetService();
     }

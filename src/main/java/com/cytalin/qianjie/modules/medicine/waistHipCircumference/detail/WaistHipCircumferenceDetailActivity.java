@@ -28,7 +28,7 @@ import picker.OnTimeSelectListener;
  * Detail screen for viewing, editing and deleting one existing record, identified by the id passed
  * at launch.
  */
-public class WaistHipCircumferenceDetailActivity extends BaseActivity implements WaistHipCircumferenceDetailContract.View2 {
+public class WaistHipCircumferenceDetailActivity extends BaseActivity implements WaistHipCircumferenceDetailContract.View {
 
     @BindView(R.id.tv_save)
     TextView tvSave;

@@ -10,7 +10,7 @@ import com.cytalin.qianjie.modules.medicine.model.WeightModel;
  */
 public interface WaistHipCircumferenceDetailContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void deleteWeightById();
 
         void saveData();

@@ -20,9 +20,9 @@ public class WaistHipCircumferenceDetailPresenter implements WaistHipCircumferen
 
     private ApiService apiService;
     private Subscription subscription;
-    private final WaistHipCircumferenceDetailContract.View2 view;
+    private final WaistHipCircumferenceDetailContract.View view;
 
-    public WaistHipCircumferenceDetailPresenter(@NonNull WaistHipCircumferenceDetailContract.View2 view) {
+    public WaistHipCircumferenceDetailPresenter(@NonNull WaistHipCircumferenceDetailContract.View view) {
         this.view = view;
         this.apiService = ApiServiceProvider.get().appNetService();
     }

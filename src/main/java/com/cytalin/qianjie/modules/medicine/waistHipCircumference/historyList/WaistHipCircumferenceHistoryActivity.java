@@ -30,7 +30,7 @@ import java.util.List;
  * initData, so the list reloads every time the screen returns to the front, including after coming
  * back from a detail page.
  */
-public class WaistHipCircumferenceHistoryActivity extends BaseActivity implements WaistHipCircumferenceHistoryContract.View2 {
+public class WaistHipCircumferenceHistoryActivity extends BaseActivity implements WaistHipCircumferenceHistoryContract.View {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface WaistHipCircumferenceHistoryContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void initAdapter();
 

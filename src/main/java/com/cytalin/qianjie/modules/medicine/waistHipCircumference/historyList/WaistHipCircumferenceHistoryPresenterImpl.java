@@ -14,11 +14,11 @@ import rx.schedulers.Schedulers;
 
 public class WaistHipCircumferenceHistoryPresenterImpl implements WaistHipCircumferenceHistoryContract.Presenter {
 
-    private final WaistHipCircumferenceHistoryContract.View2 view;
+    private final WaistHipCircumferenceHistoryContract.View view;
     private Subscription subscription;
     private ApiService apiService;
 
-    public WaistHipCircumferenceHistoryPresenterImpl(@NonNull WaistHipCircumferenceHistoryContract.View2 view) {
+    public WaistHipCircumferenceHistoryPresenterImpl(@NonNull WaistHipCircumferenceHistoryContract.View view) {
         this.view = view;
         apiService = ApiServiceProvider.get().appNetService();
     }

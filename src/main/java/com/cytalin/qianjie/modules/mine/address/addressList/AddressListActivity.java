@@ -30,7 +30,7 @@ import java.util.List;
  * Lists the user's addresses. When opened through startForResult it also works as a picker:
  * tapping a row returns that address and closes the screen.
  */
-public class AddressListActivity extends BaseActivity implements AddressListContract.View2 {
+public class AddressListActivity extends BaseActivity implements AddressListContract.View {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.ll_add)

@@ -10,7 +10,7 @@ import java.util.List;
  * Pairs the address-list screen with its presenter.
  */
 public interface AddressListContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void initAdapter();
 
         void loadData();

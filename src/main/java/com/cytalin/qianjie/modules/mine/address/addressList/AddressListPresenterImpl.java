@@ -21,12 +21,12 @@ import rx.subscriptions.CompositeSubscription;
  * reloads the list after it. destory cancels every request still running.
  */
 public class AddressListPresenterImpl implements AddressListContract.Presenter {
-    private final AddressListContract.View2 view;
+    private final AddressListContract.View view;
     private ApiService apiService;
     private Subscription subscription;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public AddressListPresenterImpl(@NonNull AddressListContract.View2 view) {
+    public AddressListPresenterImpl(@NonNull AddressListContract.View view) {
         this.view = view;
         apiService = ApiServiceProvider.get().appNetService();
 

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Lists the areas under one parent id and hands the chosen one back to the caller that started it.
  */
-public class SelectAddressActivity extends BaseActivity implements SelectAddressContract.View2{
+public class SelectAddressActivity extends BaseActivity implements SelectAddressContract.View{
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private int level;

@@ -16,7 +16,7 @@ public interface SelectAddressContract {
 
     }
 
-    interface  View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void initAdapter();
         void loadData(String id);
         void loadStrat();

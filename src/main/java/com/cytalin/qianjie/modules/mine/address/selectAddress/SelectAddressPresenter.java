@@ -20,12 +20,12 @@ import rx.schedulers.Schedulers;
 public class SelectAddressPresenter implements SelectAddressContract.Presenter {
 
 
-    private final SelectAddressContract.View2 view;
+    private final SelectAddressContract.View view;
     private ApiService apiService;
 
     private Subscription subscription;
 
-    public SelectAddressPresenter(@NonNull SelectAddressContract.View2 view) {
+    public SelectAddressPresenter(@NonNull SelectAddressContract.View view) {
         this.view = view;
         apiService = ApiServiceProvider.get().appNetService();
     }

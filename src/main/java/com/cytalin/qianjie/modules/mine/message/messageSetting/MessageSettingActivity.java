@@ -24,7 +24,7 @@ import java.util.List;
  * Notification settings screen. Every toggle sends the state of all items to the server, not only
  * the one that changed.
  */
-public class MessageSettingActivity extends BaseActivity implements MessageSettingContract.View2{
+public class MessageSettingActivity extends BaseActivity implements MessageSettingContract.View{
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;

@@ -19,7 +19,7 @@ public interface MessageSettingContract {
         void checkSwitch(String url,String check_switch);
     }
 
-    interface View2 extends BaseView<Presenter>{
+    interface View extends BaseView<Presenter>{
 
         void loadData();
 

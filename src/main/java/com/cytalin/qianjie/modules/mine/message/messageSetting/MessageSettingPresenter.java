@@ -20,13 +20,13 @@ import rx.schedulers.Schedulers;
  */
 public class MessageSettingPresenter implements MessageSettingContract.Presenter {
 
-    private final MessageSettingContract.View2 view;
+    private final MessageSettingContract.View view;
 
     private ApiService service;
 
     private Subscription subscription;
 
-    public MessageSettingPresenter(@NonNull MessageSettingContract.View2 view) {
+    public MessageSettingPresenter(@NonNull MessageSettingContract.View view) {
         this.view = view;
 
         service = ApiServiceProvider.get().appNetService();

@@ -8,7 +8,7 @@ import com.cytalin.qianjie.modules.medicine.model.HealthModel;
  * 产检接口
  */
 public interface PrimaryInformationContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void loadData();
 
         void loadStrat();

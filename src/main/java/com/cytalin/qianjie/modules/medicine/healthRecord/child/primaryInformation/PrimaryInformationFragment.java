@@ -22,7 +22,7 @@ import picker.OnTimeSelectListener;
 /**
  * 初检信息
  */
-public class PrimaryInformationFragment extends BaseFragment implements PrimaryInformationContract.View2 {
+public class PrimaryInformationFragment extends BaseFragment implements PrimaryInformationContract.View {
 
 
     @BindView(R.id.tv_date_of_birth)

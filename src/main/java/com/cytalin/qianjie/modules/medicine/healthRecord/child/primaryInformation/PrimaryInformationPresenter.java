@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
  * 产检接口实现
  */
 public class PrimaryInformationPresenter implements PrimaryInformationContract.Presenter {
-    private final PrimaryInformationContract.View2 view;
+    private final PrimaryInformationContract.View view;
 
     private ApiService apiService;
     /**
@@ -26,7 +26,7 @@ public class PrimaryInformationPresenter implements PrimaryInformationContract.P
     private Subscription subscription;
     private Subscription saveSubscription;
 
-    public PrimaryInformationPresenter(@NonNull PrimaryInformationContract.View2 view) {
+    public PrimaryInformationPresenter(@NonNull PrimaryInformationContract.View view) {
         this.view = view;
         // The service is fetched once here and reused for every request.
         apiService = ApiServiceProvider.get().appNetService();
