@@ -65,7 +65,7 @@ public class CommonWebActivity extends BaseActivity {
 
     private void loadWebPage() {
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(flLayout, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(flLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(ColorUtils.getColor(this, R.color.colorPrimary))
                 .setWebViewClient(new WebViewClient() {
                     @Override

@@ -218,7 +218,7 @@ public class CommunityDetailActivity extends BaseActivity implements CommunityDe
             flLayout.removeAllViews();
         }
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(flLayout, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(flLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebViewClient(new WebViewClient() {
                     @Override
