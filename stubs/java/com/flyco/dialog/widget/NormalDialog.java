@@ -25,9 +25,9 @@ import com.flyco.dialog.listener.OnBtnClickL;
 public class NormalDialog extends Dialog {
 
     /** style: title on the left. */
-    private static final int STYLE_ONE = 0;
+    public static final int STYLE_ONE = 0;
     /** style: title centred. */
-    private static final int STYLE_TWO = 1;
+    public static final int STYLE_TWO = 1;
 
     private boolean titleShow = true;
     private String title = "温馨提示";

@@ -39,8 +39,8 @@ public class DialogWrapper {
      * 标题
      */
     public DialogWrapper setTitle(String title) {
-        ((NormalDialog) dialog.style(1)
-                .isTitleShow(true)).title(title);
+        dialog.style(NormalDialog.STYLE_TWO)
+                .isTitleShow(true).title(title);
         return this;
     }
 
@@ -57,7 +57,7 @@ public class DialogWrapper {
      * 只有一个按钮的
      */
     public DialogWrapper setBtnText(String name) {
-        ((NormalDialog) dialog.btnNum(1))
+        dialog.btnNum(1)
                 .btnText(name);
         return this;
     }
