@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.zaaach.citypicker.adapter.LocateState;
 import com.zaaach.citypicker.adapter.OnPickListener;
 import com.zaaach.citypicker.model.City;
 import com.zaaach.citypicker.model.LocatedCity;
@@ -27,8 +28,6 @@ import java.util.List;
  */
 public class CityPicker {
 
-    private static final int LOCATING = 123;
-    private static final int SUCCESS = 132;
     private static final String TAG = "CityPicker";
 
     /** The cities offered besides the located one (name, province). */
@@ -47,7 +46,7 @@ public class CityPicker {
     private boolean enableAnimation;
     private int animationStyle;
     private LocatedCity locatedCity;
-    private int locateState = LOCATING;
+    private int locateState = LocateState.LOCATING;
     private OnPickListener onPickListener;
     private PickerDialogFragment shownDialog;
 
@@ -88,10 +87,10 @@ public class CityPicker {
     }
 
     public void show() {
-        locateState = hasLocatedCity() ? SUCCESS : LOCATING;
+        locateState = hasLocatedCity() ? LocateState.SUCCESS : LocateState.LOCATING;
         shownDialog = new PickerDialogFragment();
         shownDialog.show(fragmentManager, TAG);
-        if (locateState == LOCATING && onPickListener != null) {
+        if (locateState == LocateState.LOCATING && onPickListener != null) {
             onPickListener.onLocate();
         }
     }
@@ -110,10 +109,10 @@ public class CityPicker {
     }
 
     private String locatedRowText() {
-        if (locateState == SUCCESS && hasLocatedCity()) {
+        if (locateState == LocateState.SUCCESS && hasLocatedCity()) {
             return "当前定位：" + locatedCity.getName();
         }
-        if (locateState == LOCATING) {
+        if (locateState == LocateState.LOCATING) {
             return "正在定位...";
         }
         return "定位失败，点击重新定位";
@@ -121,13 +120,13 @@ public class CityPicker {
 
     private void onRowClicked(PickerDialogFragment dialog, int position) {
         if (position == 0) {
-            if (locateState == SUCCESS && hasLocatedCity()) {
+            if (locateState == LocateState.SUCCESS && hasLocatedCity()) {
                 dialog.dismiss();
                 if (onPickListener != null) {
                     onPickListener.onPick(0, locatedCity);
                 }
             } else {
-                locateState = LOCATING;
+                locateState = LocateState.LOCATING;
                 dialog.refresh();
                 if (onPickListener != null) {
                     onPickListener.onLocate();

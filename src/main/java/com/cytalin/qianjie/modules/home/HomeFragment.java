@@ -38,6 +38,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.zaaach.citypicker.CityPicker;
+import com.zaaach.citypicker.adapter.LocateState;
 import com.zaaach.citypicker.adapter.OnPickListener;
 import com.zaaach.citypicker.model.City;
 import com.zaaach.citypicker.model.LocatedCity;
@@ -534,7 +535,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
             }
             currentCity = new LocatedCity(city, province, code);
             if (cityPicker != null) {
-                cityPicker.locateComplete(currentCity, !TextUtils.isEmpty(city) ? 132 : 321);
+                cityPicker.locateComplete(currentCity, !TextUtils.isEmpty(city) ? LocateState.SUCCESS : LocateState.FAILURE);
             }
         }
     }
